@@ -549,13 +549,13 @@ public abstract class ControlParser {
                     button.setPhoneNumber(phoneNumberElement.getAsString());
                 }
                 if (phoneFieldIdElement != null) {
-                    button.setPhoneFieldId(phoneFieldIdElement.getAsString());
+                    button.setPhoneFieldId(phoneFieldIdElement.getAsString().replace("<", "").replace(">", ""));
                 }
                 if (textElement != null) {
                     button.setMessageText(textElement.getAsString());
                 }
                 if (textFieldIdElement != null) {
-                    button.setMessageTextFieldId(textFieldIdElement.getAsString());
+                    button.setMessageTextFieldId(textFieldIdElement.getAsString().replace("<", "").replace(">", ""));
                 }
                 base = button;
             } else if (type.equals("AddToContactsButton")) {

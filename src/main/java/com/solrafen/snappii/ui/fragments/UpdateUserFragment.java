@@ -46,6 +46,10 @@ public class UpdateUserFragment extends DialogFragment {
 
     private NewSnappiiRequestor requestor;
 
+    public void setLoginListener(LoginListener loginListener) {
+        this.loginListener = loginListener;
+    }
+
     /**
      * Sets the labels from localized strings. btnSave must already be assigned before this runs.
      */

@@ -1,0 +1,70 @@
+package com.solrafen.snappii.config.controls;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.solrafen.snappii.config.Config;
+import com.solrafen.snappii.config.FieldId;
+import com.solrafen.snappii.interfaces.ServerFilteredControl;
+import com.solrafen.snappii.utils.ServerSearchConditions;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Input whose value is several of its "options". It has no search variables, so its filter is
+ * always ready.
+ */
+public class MultipleChoiceList extends FormInput implements HasFieldId, ServerFilteredControl {
+
+    private FieldId fieldId = FieldId.EMPTY;
+    private final List<String> options = new ArrayList<>();
+    private final ServerSearchConditions serverSearchOptions = new ServerSearchConditions();
+
+    public MultipleChoiceList(SnappiiButton base, JsonObject obj, Config config) {
+        super(base);
+        if (obj.has("options")) {
+            for (JsonElement option : obj.getAsJsonArray("options")) {
+                options.add(option.getAsString());
+            }
+        }
+    }
+
+    @Override
+    public FieldId getFieldId() {
+        return fieldId;
+    }
+
+    public void setFieldId(FieldId fieldId) {
+        this.fieldId = fieldId;
+    }
+
+    public List<String> getOptions() {
+        return options;
+    }
+
+    @Override
+    public void clearFilterValues() {
+        serverSearchOptions.clearValues();
+    }
+
+    @Override
+    public HashMap getFilterValues(String widgetId) {
+        return serverSearchOptions.getSearchFilterValues(widgetId);
+    }
+
+    @Override
+    public List getFilterVariables() {
+        return serverSearchOptions.getVariables();
+    }
+
+    @Override
+    public boolean isFilterReady(String widgetId) {
+        return serverSearchOptions.isFilterReady(widgetId);
+    }
+
+    @Override
+    public void setFilterValues(HashMap values, String widgetId) {
+        serverSearchOptions.setSearchFilterValues(values, widgetId);
+    }
+}

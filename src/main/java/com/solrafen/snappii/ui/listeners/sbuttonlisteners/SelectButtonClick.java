@@ -1,0 +1,84 @@
+package com.solrafen.snappii.ui.listeners.sbuttonlisteners;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.solrafen.snappii.SnappiiApplication;
+import com.solrafen.snappii.config.controls.SelectButton;
+import com.solrafen.snappii.database.DataSourceManager;
+import com.solrafen.snappii.database.DatasourceItem;
+import com.solrafen.snappii.database.query.SelectDataQuery;
+import com.solrafen.snappii.ui.view.SView;
+import com.solrafen.snappii.ui.view.SViewProgressWrapper;
+import com.solrafen.snappii.ui.view.form.FormView;
+import com.solrafen.snappii.utils.Utils;
+import com.solrafen.snappii.values.SValue;
+
+import org.apache.commons.lang3.StringUtils;
+
+import java.util.List;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
+/**
+ * Lists the records of the button's data source; the picked record's fields fill the views of the
+ * parent form bound to the same field ids.
+ */
+public class SelectButtonClick implements Executor {
+    private final Context context;
+    private final SelectButton button;
+    private final View parentView;
+    private final SViewProgressWrapper progress;
+
+    public SelectButtonClick(Context context, SelectButton button, View parentView, SViewProgressWrapper progress) {
+        this.context = context;
+        this.button = button;
+        this.parentView = parentView;
+        this.progress = progress;
+    }
+
+    @Override
+    public void execute() {
+        SelectDataQuery query = new SelectDataQuery();
+        query.setDataSourceId(button.getDataSourceId());
+        progress.showProgress(true);
+        Single.fromCallable(() -> DataSourceManager.getInstance().select(query))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(items -> {
+                    progress.showProgress(false);
+                    choose(items);
+                }, e -> {
+                    progress.showProgress(false);
+                    Timber.e(e, "Select from data source %d failed", query.getDataSourceId());
+                    Toast.makeText(context, Utils.getLocalString("loadErrorMessage", "Could not load the records."),
+                            Toast.LENGTH_LONG).show();
+                });
+    }
+
+    private void choose(List<DatasourceItem> items) {
+        String[] rows = new String[items.size()];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = StringUtils.join(items.get(i).getValues().values(), ", ");
+        }
+        new AlertDialog.Builder(context).setTitle(button.getTitle())
+                .setItems(rows, (dialog, which) -> fill(items.get(which))).show();
+    }
+
+    private void fill(DatasourceItem item) {
+        if (!(parentView instanceof FormView)) {
+            return;
+        }
+        for (SView view : ((FormView) parentView).getSViews()) {
+            String fieldId = SubmitButtonListener.fieldId(SnappiiApplication.getConfig().getControlById(view.getControlId()));
+            SValue value = fieldId == null ? null : item.getValues().get(fieldId);
+            if (value != null) {
+                view.setValue(value.clone(view.getControlId()));
+            }
+        }
+    }
+}

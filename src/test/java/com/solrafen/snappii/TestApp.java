@@ -1,0 +1,77 @@
+package com.solrafen.snappii;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.solrafen.snappii.ui.activities.MainActivity;
+import com.solrafen.snappii.ui.view.form.FormView;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import org.robolectric.Robolectric;
+
+import stubs.backend.BackendServer;
+
+/** Test support: the backend stand-in on loopback, the launcher activity and the views of its current form. */
+public final class TestApp {
+
+    private static BackendServer backend;
+
+    private TestApp() {
+    }
+
+    public static synchronized BackendServer backend() {
+        if (backend == null) {
+            try {
+                backend = BackendServer.start(0, new File("stubs/backend/data.json"));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return backend;
+    }
+
+    /** Starts the launcher as a user would, with the processor URL setting pointed at the stand-in. */
+    public static MainActivity launch() {
+        System.setProperty("snappii.processorUrl", backend().getUrl());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static FormView form() {
+        return SnappiiApplication.getFormManager().getCurrentForm();
+    }
+
+    public static View view(String controlId) {
+        return (View) form().findSView(controlId);
+    }
+
+    /** Clicks the view of a control of the current form, after the click throttle window. */
+    public static void click(String controlId) {
+        view(controlId).performClick();
+        idle();
+    }
+
+    /** Runs the main looper until it is idle, waiting for background work (network) that posts back to it. */
+    public static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static Intent nextStarted(MainActivity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
