@@ -40,7 +40,8 @@ public class ForgotPasswordListener implements Executor {
         JsonObject body = new JsonObject();
         body.addProperty("email", email);
         requestor.call("/user/forgot", body).subscribe(
-                data -> Toast.makeText(context, StringUtils.defaultString(data.getMessage()), Toast.LENGTH_LONG).show(),
+                data -> Toast.makeText(context, StringUtils.defaultIfEmpty(data.getMessage(), Utils.getLocalString(
+                        "passwordResetSentMessage", "Password reset instructions were sent to your email.")), Toast.LENGTH_LONG).show(),
                 e -> {
                     Timber.e(e, "Forgot password failed");
                     Toast.makeText(context, Utils.getLocalString("connectionErrorMessage",

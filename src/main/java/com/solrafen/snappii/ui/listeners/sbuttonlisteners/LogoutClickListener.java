@@ -30,11 +30,12 @@ public class LogoutClickListener implements Executor {
 
     @Override
     public void execute() {
+        String loggedOut = Utils.getLocalString("logoutSuccessMessage", "You are logged out.");
         if (button.isNeedConfirmation()) {
             confirm(context, Utils.getLocalString("logoutConfirmMessage", "Do you want to log out?"),
-                    () -> userCall(context, "/user/logout"));
+                    () -> userCall(context, "/user/logout", loggedOut));
         } else {
-            userCall(context, "/user/logout");
+            userCall(context, "/user/logout", loggedOut);
         }
     }
 
@@ -45,8 +46,8 @@ public class LogoutClickListener implements Executor {
                 .show();
     }
 
-    /** Posts the stored user's id to path; when the backend agrees, the stored user is cleared. */
-    static void userCall(Context context, String path) {
+    /** Posts the stored user's id to path; when the backend agrees, the stored user is cleared and okMessage shown. */
+    static void userCall(Context context, String path, String okMessage) {
         UserLoginInfo user = SnappiiApplication.getInstance().getUserInfo();
         if (user == null) {
             Toast.makeText(context, Utils.getLocalString("notLoggedInMessage", "You are not logged in."), Toast.LENGTH_LONG).show();
@@ -58,7 +59,7 @@ public class LogoutClickListener implements Executor {
             if (data.isOk()) {
                 SnappiiApplication.getInstance().setUserInfo(null);
             }
-            Toast.makeText(context, StringUtils.defaultIfEmpty(data.getMessage(), path), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, StringUtils.defaultIfEmpty(data.getMessage(), okMessage), Toast.LENGTH_LONG).show();
         }, e -> {
             Timber.e(e, "%s failed", path);
             Toast.makeText(context, Utils.getLocalString("connectionErrorMessage", "Could not reach the server. Please try again."),

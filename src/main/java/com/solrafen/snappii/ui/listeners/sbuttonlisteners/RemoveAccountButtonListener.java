@@ -17,6 +17,7 @@ public class RemoveAccountButtonListener implements Executor {
     @Override
     public void execute() {
         LogoutClickListener.confirm(context, Utils.getLocalString("removeAccountConfirmMessage",
-                "Do you want to remove your account?"), () -> LogoutClickListener.userCall(context, "/user/remove"));
+                "Do you want to remove your account?"), () -> LogoutClickListener.userCall(context, "/user/remove",
+                Utils.getLocalString("removeAccountSuccessMessage", "Your account was removed.")));
     }
 }

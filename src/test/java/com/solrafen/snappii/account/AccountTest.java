@@ -1,0 +1,166 @@
+package com.solrafen.snappii.account;
+
+import static com.solrafen.snappii.TestApp.click;
+import static com.solrafen.snappii.TestApp.form;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.snappii_corp.my_daily_report_app.R;
+import com.solrafen.snappii.SnappiiApplication;
+import com.solrafen.snappii.TestApp;
+import com.solrafen.snappii.config.UserLoginInfo;
+import com.solrafen.snappii.ui.activities.MainActivity;
+import com.solrafen.snappii.ui.fragments.UpdateUserFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private MainActivity a;
+
+    private static void type(View v, int id, String text) {
+        ((TextView) v.findViewById(id)).setText(text);
+    }
+
+    private static void type(String controlId, String text) {
+        ((TextView) TestApp.view(controlId)).setText(text);
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static UserLoginInfo user() {
+        return SnappiiApplication.getInstance().getUserInfo();
+    }
+
+    private static String alert() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    private static void yes() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.idle();
+    }
+
+    private void signUp(String email) {
+        a = TestApp.launch();
+        click("to_more");
+        click("signup");
+        type("su_name", "Ann");
+        type("su_email", email);
+        type("su_password", "secret1");
+        click("su_submit");
+    }
+
+    private UpdateUserFragment openUpdate() {
+        click("login");
+        return (UpdateUserFragment) a.getFragmentManager().findFragmentByTag("updateUser");
+    }
+
+    private static boolean save(UpdateUserFragment f) {
+        View b = f.getView().findViewById(R.id.btn_save);
+        b.performClick();
+        TestApp.idle();
+        return b.isEnabled() && f.isCancelable();
+    }
+
+    // J11: a signed-up user clicks login, gets the update dialog pre-filled and changes name and email
+    @Test
+    public void updateDialogChangesSignedUpUser() {
+        signUp("t4ann@example.com");
+        UpdateUserFragment f = openUpdate();
+        View v = f.getView();
+        assertEquals("Ann", ((TextView) v.findViewById(R.id.txt_signup_username)).getText().toString());
+        assertEquals("t4ann@example.com", ((TextView) v.findViewById(R.id.txt_signup_email)).getText().toString());
+        type(v, R.id.txt_signup_username, "Anna");
+        type(v, R.id.txt_signup_email, "t4anna@example.com");
+        save(f);
+        assertEquals("Your profile was updated successfully.", toast());
+        assertFalse(f.isAdded());
+        assertEquals("Anna", user().getName());
+        assertEquals("t4anna@example.com", user().getEmail());
+    }
+
+    // J11 branches: mismatched passwords, bad email, server refusal re-enable the form; success reaches the LoginListener
+    @Test
+    public void updateDialogErrorsAndListener() {
+        signUp("t4cid@example.com");
+        UpdateUserFragment f = openUpdate();
+        List<UserLoginInfo> heard = new ArrayList<>();
+        f.setLoginListener(heard::add);
+        View v = f.getView();
+        type(v, R.id.txt_signup_password, "newpass1");
+        type(v, R.id.txt_signup_verify_password, "newpass2");
+        assertTrue(save(f));
+        assertEquals("Passwords do not match.", toast());
+        type(v, R.id.txt_signup_verify_password, "newpass1");
+        type(v, R.id.txt_signup_email, "not-an-email");
+        assertTrue(save(f));
+        assertEquals("Please enter a valid email address.", toast());
+        type(v, R.id.txt_signup_email, "t4cid@example.com");
+        type(v, R.id.txt_current_password, "wrong");
+        assertTrue(save(f));
+        assertEquals("Old password is wrong", toast());
+        assertTrue(heard.isEmpty());
+        type(v, R.id.txt_current_password, "secret1");
+        save(f);
+        assertEquals("t4cid@example.com", heard.get(0).getEmail());
+    }
+
+    // Account buttons: sign-up, log out after asking, wrong then right password, forgot password, remove account
+    @Test
+    public void signUpLogoutLoginForgotAndRemove() {
+        signUp("t4bob@example.com");
+        assertEquals("Ann", user().getName());
+        assertEquals(1, SnappiiApplication.getFormManager().getDepth());
+        click("logout");
+        yes();
+        assertNull(user());
+        assertEquals("You are logged out.", toast());
+        type("login_email", "t4bob@example.com");
+        type("login_password", "bad");
+        click("login");
+        assertEquals("Invalid email or password", toast());
+        type("login_password", "secret1");
+        form().showPage("more");
+        click("login");
+        assertEquals("t4bob@example.com", user().getEmail());
+        click("forgot");
+        assertEquals("Password reset instructions were sent to your email.", toast());
+        click("remove_account");
+        yes();
+        assertNull(user());
+        assertEquals("Your account was removed.", toast());
+        form().showPage("more");
+        click("forgot");
+        assertEquals("No account with this email", toast());
+    }
+
+    // Subscriptions: a subscriber-only control and the subscribe button end in the prompt, unpaid
+    @Test
+    public void subscriberOnlyControlAsksForSubscription() {
+        TestApp.launch();
+        click("to_more");
+        click("pro_screen");
+        assertEquals("This feature needs a subscription.", alert());
+        assertEquals(1, SnappiiApplication.getFormManager().getDepth());
+        ShadowAlertDialog.reset();
+        click("subscribe");
+        assertEquals("This feature needs a subscription.", alert());
+    }
+}
