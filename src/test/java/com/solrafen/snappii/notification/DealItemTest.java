@@ -38,7 +38,7 @@ public class DealItemTest {
         b.performClick();
         Intent i = TestApp.nextStarted(a);
         assertEquals(Intent.ACTION_VIEW, i.getAction());
-        assertEquals("http:/example.com/deals", i.getDataString());
+        assertEquals("http://example.com/deals", i.getDataString());
     }
 
     // J7 branches: image loads, long label cut to 40, full link kept; no link hides the button or, after one, toasts Error

@@ -131,14 +131,10 @@ public class SNotificationItemView extends ScrollView implements SView {
             try {
                 result = Uri.parse(url);
                 // A URL without a scheme, such as "example.com/a", parses with everything in the
-                // path. Only that path is carried into the rebuilt http URI, so any query or
-                // fragment is dropped.
+                // path, so "http://" is put in front of the whole URL.
                 if (result.getScheme() == null) {
                     // probably scheme missing, append http
-                    Uri.Builder b = new Uri.Builder();
-                    b.path(result.getPath());
-                    b.scheme("http");
-                    result = b.build();
+                    result = Uri.parse("http://" + url);
                 }
             } catch (Exception e) {
                 // The exception is only logged, and null or the partly parsed Uri is returned.
