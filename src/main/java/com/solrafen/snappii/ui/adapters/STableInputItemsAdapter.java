@@ -674,6 +674,7 @@ public class STableInputItemsAdapter extends BaseAdapter {
         @Override
         public void bind(SFormValue formValue, int position) {
             super.bind(formValue, position);
+            formValue.tableIndex = position + 1;
 
             List<String> paths = new ArrayList();
             // Only the first non-blank image path whose control is a FormInput is shown. Without

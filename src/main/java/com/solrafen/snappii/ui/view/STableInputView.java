@@ -2,10 +2,13 @@ package com.solrafen.snappii.ui.view;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.solrafen.snappii.SnappiiApplication;
 import com.solrafen.snappii.config.controls.TableInput;
+import com.solrafen.snappii.config.themes.AppTheme;
 import com.solrafen.snappii.interfaces.SViewListener;
 import com.solrafen.snappii.ui.adapters.STableInputItemsAdapter;
 import com.solrafen.snappii.ui.listeners.UserInputListener;
@@ -62,7 +65,12 @@ public class STableInputView extends LinearLayout implements SView, SClickable, 
     private void fillRows() {
         rows.removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
-            rows.addView(adapter.getView(i, null, rows));
+            View row = adapter.getView(i, null, rows);
+            if (row.getBackground() == null) {
+                AppTheme theme = SnappiiApplication.getAppTheme();
+                row.setBackgroundColor(i % 2 == 0 ? theme.getListBackgroundColor() : theme.getListAltBackgroundColor());
+            }
+            rows.addView(row);
         }
     }
 
