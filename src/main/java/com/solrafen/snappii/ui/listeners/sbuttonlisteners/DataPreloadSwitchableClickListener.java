@@ -25,7 +25,7 @@ public class DataPreloadSwitchableClickListener implements Executor {
 
     @Override
     public void execute() {
-        if (view.isOfflineMode()) {
+        if (DataSourceManager.getInstance().isOfflineMode()) {
             setOfflineMode(false);
             return;
         }

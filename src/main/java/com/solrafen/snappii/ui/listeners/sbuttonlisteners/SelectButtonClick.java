@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.solrafen.snappii.SnappiiApplication;
+import com.solrafen.snappii.config.controls.Control;
 import com.solrafen.snappii.config.controls.SelectButton;
 import com.solrafen.snappii.database.DataSourceManager;
 import com.solrafen.snappii.database.DatasourceItem;
@@ -26,18 +27,24 @@ import io.reactivex.schedulers.Schedulers;
 import timber.log.Timber;
 
 /**
- * Lists the records of the button's data source; the picked record's fields fill the views of the
- * parent form bound to the same field ids.
+ * Lists the records of the button's (or a table selection input's) data source; the picked
+ * record's fields fill the views of the parent form bound to the same field ids.
  */
 public class SelectButtonClick implements Executor {
     private final Context context;
-    private final SelectButton button;
+    private final Control button;
+    private final int dataSourceId;
     private final View parentView;
     private final SViewProgressWrapper progress;
 
     public SelectButtonClick(Context context, SelectButton button, View parentView, SViewProgressWrapper progress) {
+        this(context, button, button.getDataSourceId(), parentView, progress);
+    }
+
+    SelectButtonClick(Context context, Control button, int dataSourceId, View parentView, SViewProgressWrapper progress) {
         this.context = context;
         this.button = button;
+        this.dataSourceId = dataSourceId;
         this.parentView = parentView;
         this.progress = progress;
     }
@@ -45,7 +52,7 @@ public class SelectButtonClick implements Executor {
     @Override
     public void execute() {
         SelectDataQuery query = new SelectDataQuery();
-        query.setDataSourceId(button.getDataSourceId());
+        query.setDataSourceId(dataSourceId);
         progress.showProgress(true);
         Single.fromCallable(() -> DataSourceManager.getInstance().select(query))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -1,0 +1,79 @@
+package com.solrafen.snappii.actions;
+
+import static android.content.Intent.*;
+import static com.solrafen.snappii.TestApp.*;
+import static com.solrafen.snappii.actions.Acts.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.CalendarContract.Events;
+import android.provider.ContactsContract.Contacts;
+import android.provider.ContactsContract.Intents.Insert;
+
+import com.solrafen.snappii.SnappiiApplication;
+import com.solrafen.snappii.config.controls.CallButton;
+import com.solrafen.snappii.ui.view.SView;
+import com.solrafen.snappii.values.SLocationValue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunicationActionsTest {
+
+    private static Intent i(String action, String uri) {
+        return new Intent(action, Uri.parse(uri));
+    }
+
+    private static Intent send(String id) {
+        return go(id, new Intent(ACTION_SEND).setType("text/plain"));
+    }
+
+    @Test
+    public void eachButtonStartsItsApp() {
+        start(false);
+        go("call", i(ACTION_DIAL, "tel:555-0199"));
+        assertEquals("On my way", go("sms", i(ACTION_SENDTO, "smsto:555-0199")).getStringExtra("sms_body"));
+        assertEquals("Report attached", go("mail", new Intent(ACTION_SENDTO, Uri.fromParts("mailto", "office@example.com", null)))
+                .getStringExtra(EXTRA_TEXT));
+        Intent share = send("share");
+        assertEquals("Today's report", share.getStringExtra(EXTRA_TEXT));
+        assertEquals("Daily report", share.getStringExtra(EXTRA_SUBJECT));
+        assertEquals("office@example.com", share.getStringArrayExtra(EXTRA_EMAIL)[0]);
+        assertEquals("New contact", go("add_contact", new Intent(ACTION_INSERT, Contacts.CONTENT_URI)).getStringExtra(Insert.NAME));
+        go("pick_contact", new Intent(ACTION_PICK, Contacts.CONTENT_URI));
+        ((SView) view("location")).setValue(new SLocationValue(52.5, 13.4, "Berlin"));
+        go("directions", i(ACTION_VIEW, "google.navigation:q=52.5,13.4"));
+        assertEquals("Work done today", send("facebook").getStringExtra(EXTRA_TEXT));
+        assertEquals("Work done today https://example.com/logo.png", send("twitter").getStringExtra(EXTRA_TEXT));
+        go("manual", new Intent(ACTION_VIEW).setDataAndType(Uri.parse("https://example.com/manual.pdf"), "application/pdf"));
+        go(launcher("web"), i(ACTION_VIEW, "https://example.com"));
+        assertEquals("Remind me", go("reminder", new Intent(ACTION_INSERT, Events.CONTENT_URI)).getStringExtra(Events.TITLE));
+        launcher("download").performClick();
+        DownloadManager dm = a.getSystemService(DownloadManager.class);
+        assertEquals(Uri.parse("https://example.com/file.zip"), shadowOf(shadowOf(dm).getRequest(0)).getUri());
+        click("qr_show");
+        assertEquals("REPORT-42", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void recordColumnsAndMissingApps() {
+        start(false);
+        ((CallButton) SnappiiApplication.getConfig().getControlById("call")).setPhoneFieldId("phone");
+        form().getFormValue().setDatasourceItem(item("c1", "phone", "555-0101"));
+        go("call", i(ACTION_DIAL, "tel:555-0101"));
+        go("sms", i(ACTION_SENDTO, "smsto:555-0101"));
+        form().getFormValue().setDatasourceItem(item("c9", "name", "No phone"));
+        form().invalidateForm();
+        go("call", i(ACTION_DIAL, "tel:Error"));
+        go("sms", i(ACTION_SENDTO, "smsto:555-0199"));
+        click("mail");
+        assertNull(nextStarted(a));
+        assertEquals("No email apps found on device", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,102 @@
+package com.solrafen.snappii.actions;
+
+import static com.solrafen.snappii.TestApp.*;
+import static com.solrafen.snappii.actions.Acts.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.location.*;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.google.gson.JsonParser;
+import com.solrafen.snappii.database.DataSourceManager;
+import com.solrafen.snappii.database.query.SelectDataQuery;
+import com.solrafen.snappii.network.NewSnappiiRequestor;
+import com.solrafen.snappii.ui.view.SButtonView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataActionsTest {
+    private final DataSourceManager data = DataSourceManager.getInstance();
+
+    private static SButtonView button(String id) {
+        return (SButtonView) view(id);
+    }
+
+    private static int later(int seconds) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        idle();
+        return records(5).size();
+    }
+
+    @After
+    public void online() {
+        data.setOfflineMode(false);
+    }
+
+    @Test
+    public void preloadFillsCacheAndOfflineToggles() throws Exception {
+        start(true);
+        NewSnappiiRequestor.getSharedInstance().post("data/insert", JsonParser.parseString(
+                "{\"dataSourceId\":1,\"values\":{\"name\":\"Late Lee\"}}").getAsJsonObject());
+        click("preload");
+        assertEquals("Data loaded", ShadowToast.getTextOfLatestToast());
+        data.setOfflineMode(true);
+        SelectDataQuery q = new SelectDataQuery();
+        q.setDataSourceId(1);
+        assertTrue(data.select(q).stream().anyMatch(i -> "Late Lee".equals(String.valueOf(i.getValues().get("name")))));
+        data.setOfflineMode(false);
+        button("offline").performClick();
+        assertFalse(button("offline").isEnabled());
+        idle();
+        assertTrue(button("offline").isEnabled() && button("offline").isOfflineMode() && data.isOfflineMode());
+        form().invalidateForm();
+        click("offline");
+        assertFalse(data.isOfflineMode());
+    }
+
+    @Test
+    public void uploadCartFavoritesAndTracking() throws Exception {
+        start(true);
+        click("upload");
+        Intent pick = nextStarted(a);
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        File file = new File(a.getCacheDir(), "up.json");
+        Files.write(file.toPath(), "[{\"name\":\"Uma\",\"phone\":\"555-0777\"}]".getBytes());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+        assertTrue(has(1, "phone", "555-0777"));
+        click("to_cart");
+        assertEquals("No item to add", ShadowToast.getTextOfLatestToast());
+        form().getFormValue().setDatasourceItem(item("c7", "name", "Cart Cole"));
+        click("favorite");
+        assertTrue(has(4, "itemId", "c7") && button("favorite").isSelected());
+        form().invalidateForm();
+        click("to_cart");
+        assertTrue(has(3, "name", "Cart Cole") && has(3, "quantity", "1"));
+        click("favorite");
+        assertFalse(has(4, "itemId", "c7") || button("favorite").isSelected());
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(48.25);
+        shadowOf(a.getSystemService(LocationManager.class)).simulateLocation(here);
+        int n = records(5).size();
+        click("track");
+        assertTrue(button("track").isTracking() && has(5, "latitude", "48.25"));
+        assertEquals(n + 2, later(60));
+        click("stop_track");
+        assertFalse(button("track").isTracking());
+        assertEquals(n + 2, later(120));
+    }
+}
