@@ -27,6 +27,7 @@ import com.solrafen.snappii.ui.listeners.sbuttonlisteners.Executor;
 import com.solrafen.snappii.ui.view.MultiplePhotoInput.MultiplePhotoPresenter;
 import com.solrafen.snappii.ui.view.styled.ImageIconInputView;
 import com.solrafen.snappii.utils.FileUtils;
+import com.solrafen.snappii.utils.Utils;
 import com.solrafen.snappii.values.SFormValue;
 import com.solrafen.snappii.values.SImageValue;
 import com.solrafen.snappii.values.STableInputValue;
@@ -432,8 +433,8 @@ public class SImageInputView extends ImageIconInputView implements WaitActivityR
     }
 
     private File getImageFile() {
-        // The name is the current time in milliseconds plus ".jpg".
-        String imageName = (Long.toString(System.currentTimeMillis()) + ".jpg");
+        // The name is unique: several photos of one pick are stored within the same millisecond.
+        String imageName = Utils.guid() + ".jpg";
         return InternalStorageProvider.getInstance().getAppStorage().pictures().newFile(imageName);
     }
 
