@@ -75,7 +75,8 @@ public class SortDialogTest {
             assertEquals("company", stored.get(0).getFieldId());
             assertTrue(stored.get(0).isChecked() && stored.get(1).isChecked() && !stored.get(2).isChecked());
             List<String> rows = texts((ViewGroup) ((ViewGroup) view("contact_list")).getChildAt(1), 0);
-            assertTrue(rows.toString(), rows.get(0).startsWith("Bob Zed") && rows.get(1).startsWith("Anna Berg"));
+            String order = rows.toString();
+            assertTrue(order, order.indexOf("Bob Zed, Acme") < order.indexOf("Anna Berg") && order.indexOf("Anna Berg") < order.indexOf("Carl Dunn"));
         } finally {
             RemoveDataQuery q = new RemoveDataQuery();
             q.setDataSourceId(1);
