@@ -72,6 +72,8 @@ public class PhotoInputTest {
         assertEquals(DrawingActivity.class.getName(), sketch.getComponent().getClassName());
         assertEquals(drawn, path(sketch, draw, "sketch"));
         assertEquals(4f, ((SImageInputView) view("sketch")).getBrushSize(), 0);
+        form().invalidateForm();
+        assertEquals(Color.RED, ((SImageInputView) view("sketch")).getBrushColor());
     }
 
     // J3: clear, disabled look; several library photos become compressed rows

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.solrafen.snappii.config.controls.Control;
 import com.solrafen.snappii.interfaces.SViewListener;
 import com.solrafen.snappii.ui.view.styled.SystemButton;
-import com.solrafen.snappii.utils.ViewUtils;
 import com.solrafen.snappii.values.SValue;
 
 import org.apache.commons.lang3.StringUtils;
@@ -58,26 +57,6 @@ public class SButtonView extends SystemButton implements SView, SClickable, SVie
     /** A button never changes its value, so the listener is not kept. */
     @Override
     public void setSViewListener(SViewListener listener) {
-    }
-
-    @Override
-    public boolean isViewEnabled() {
-        return isEnabled();
-    }
-
-    @Override
-    public void setViewEnabled(boolean enabled) {
-        setEnabled(enabled);
-    }
-
-    @Override
-    public boolean isVisible() {
-        return ViewUtils.isVisible(this);
-    }
-
-    @Override
-    public void setVisible(boolean visible) {
-        ViewUtils.setVisible(this, visible);
     }
 
     @Override

@@ -7,7 +7,6 @@ import com.solrafen.snappii.config.controls.Control;
 import com.solrafen.snappii.config.controls.Scalable;
 import com.solrafen.snappii.imageloader.GlideApp;
 import com.solrafen.snappii.interfaces.SViewListener;
-import com.solrafen.snappii.utils.ViewUtils;
 import com.solrafen.snappii.values.SLocationValue;
 import com.solrafen.snappii.values.SValue;
 
@@ -69,25 +68,5 @@ public class SImageView extends ImageView implements SView {
     /** An image never changes its value itself, so the listener is not kept. */
     @Override
     public void setSViewListener(SViewListener listener) {
-    }
-
-    @Override
-    public boolean isViewEnabled() {
-        return isEnabled();
-    }
-
-    @Override
-    public void setViewEnabled(boolean enabled) {
-        setEnabled(enabled);
-    }
-
-    @Override
-    public boolean isVisible() {
-        return ViewUtils.isVisible(this);
-    }
-
-    @Override
-    public void setVisible(boolean visible) {
-        ViewUtils.setVisible(this, visible);
     }
 }

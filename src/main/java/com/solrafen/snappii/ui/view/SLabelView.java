@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.solrafen.snappii.SnappiiApplication;
 import com.solrafen.snappii.interfaces.SViewListener;
-import com.solrafen.snappii.utils.ViewUtils;
 import com.solrafen.snappii.values.SValue;
 
 /**
@@ -49,25 +48,5 @@ public class SLabelView extends TextView implements SView {
     /** The user cannot change a label, so the listener is not kept. */
     @Override
     public void setSViewListener(SViewListener listener) {
-    }
-
-    @Override
-    public boolean isViewEnabled() {
-        return isEnabled();
-    }
-
-    @Override
-    public void setViewEnabled(boolean enabled) {
-        setEnabled(enabled);
-    }
-
-    @Override
-    public boolean isVisible() {
-        return ViewUtils.isVisible(this);
-    }
-
-    @Override
-    public void setVisible(boolean visible) {
-        ViewUtils.setVisible(this, visible);
     }
 }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.solrafen.snappii.config.controls.Control;
 import com.solrafen.snappii.interfaces.SViewListener;
-import com.solrafen.snappii.utils.ViewUtils;
 import com.solrafen.snappii.values.SValue;
 
 import org.apache.commons.lang3.StringUtils;
@@ -100,25 +99,5 @@ public abstract class SMediaInputView extends TextView implements SView, SClicka
     @Override
     public void setSButtonClickListener(SButtonListener listener) {
         this.clickListener = listener;
-    }
-
-    @Override
-    public boolean isViewEnabled() {
-        return isEnabled();
-    }
-
-    @Override
-    public void setViewEnabled(boolean enabled) {
-        setEnabled(enabled);
-    }
-
-    @Override
-    public boolean isVisible() {
-        return ViewUtils.isVisible(this);
-    }
-
-    @Override
-    public void setVisible(boolean visible) {
-        ViewUtils.setVisible(this, visible);
     }
 }

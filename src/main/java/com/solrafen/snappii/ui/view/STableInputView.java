@@ -14,7 +14,6 @@ import com.solrafen.snappii.ui.adapters.STableInputItemsAdapter;
 import com.solrafen.snappii.ui.listeners.UserInputListener;
 import com.solrafen.snappii.ui.view.styled.SystemButton;
 import com.solrafen.snappii.utils.Utils;
-import com.solrafen.snappii.utils.ViewUtils;
 import com.solrafen.snappii.values.STableInputValue;
 import com.solrafen.snappii.values.SValue;
 
@@ -133,25 +132,10 @@ public class STableInputView extends LinearLayout implements SView, SClickable, 
     }
 
     @Override
-    public boolean isViewEnabled() {
-        return isEnabled();
-    }
-
-    @Override
     public void setViewEnabled(boolean enabled) {
         setEnabled(enabled);
         addButton.setEnabled(enabled);
         adapter.setViewsAreEnabled(enabled);
         fillRows();
-    }
-
-    @Override
-    public boolean isVisible() {
-        return ViewUtils.isVisible(this);
-    }
-
-    @Override
-    public void setVisible(boolean visible) {
-        ViewUtils.setVisible(this, visible);
     }
 }

@@ -13,7 +13,6 @@ import com.solrafen.snappii.interfaces.SViewListener;
 import com.solrafen.snappii.ui.listeners.UserInputListener;
 import com.solrafen.snappii.ui.validation.Validation;
 import com.solrafen.snappii.ui.validation.ValidationResult;
-import com.solrafen.snappii.utils.ViewUtils;
 import com.solrafen.snappii.values.SValue;
 
 import java.util.ArrayList;
@@ -129,25 +128,5 @@ public class STextInputView extends EditText implements SView, SCanBeChanged, SC
     @Override
     public void clear() {
         setText("");
-    }
-
-    @Override
-    public boolean isViewEnabled() {
-        return isEnabled();
-    }
-
-    @Override
-    public void setViewEnabled(boolean enabled) {
-        setEnabled(enabled);
-    }
-
-    @Override
-    public boolean isVisible() {
-        return ViewUtils.isVisible(this);
-    }
-
-    @Override
-    public void setVisible(boolean visible) {
-        ViewUtils.setVisible(this, visible);
     }
 }

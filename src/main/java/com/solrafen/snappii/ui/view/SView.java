@@ -1,6 +1,9 @@
 package com.solrafen.snappii.ui.view;
 
+import android.view.View;
+
 import com.solrafen.snappii.interfaces.SViewListener;
+import com.solrafen.snappii.utils.ViewUtils;
 import com.solrafen.snappii.values.SValue;
 
 /**
@@ -17,11 +20,19 @@ public interface SView {
 
     void setSViewListener(SViewListener listener);
 
-    boolean isViewEnabled();
+    default boolean isViewEnabled() {
+        return ((View) this).isEnabled();
+    }
 
-    void setViewEnabled(boolean enabled);
+    default void setViewEnabled(boolean enabled) {
+        ((View) this).setEnabled(enabled);
+    }
 
-    boolean isVisible();
+    default boolean isVisible() {
+        return ViewUtils.isVisible((View) this);
+    }
 
-    void setVisible(boolean visible);
+    default void setVisible(boolean visible) {
+        ViewUtils.setVisible((View) this, visible);
+    }
 }

@@ -10,6 +10,7 @@ import com.solrafen.snappii.config.controls.Control;
 import com.solrafen.snappii.config.controls.FormInput;
 import com.solrafen.snappii.config.controls.SnappiiPage;
 import com.solrafen.snappii.formulas.ControlValueFormulasManager;
+import com.solrafen.snappii.interfaces.HasSerializableState;
 import com.solrafen.snappii.interfaces.InvalidateListener;
 import com.solrafen.snappii.interfaces.SViewListener;
 import com.solrafen.snappii.interfaces.ViewLifecycleListener;
@@ -29,6 +30,7 @@ import com.solrafen.snappii.values.SFormValue;
 import com.solrafen.snappii.values.SValue;
 import com.solrafen.snappii.values.SValueFactory;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -55,6 +57,8 @@ public class FormView extends ScrollView implements InvalidateListener {
     private boolean updating;
     /** One action factory per view, so its click throttle applies to repeated clicks on that view. */
     private final Map<SView, SButtonActionFactory> actions = new HashMap<>();
+    /** States of the views that keep one (a drawing's brush), kept while the page is rebuilt. */
+    private final Map<String, Serializable> states = new HashMap<>();
 
     public FormView(Context context, Control formControl, List<SnappiiPage> pages, SFormValue value) {
         super(context);
@@ -132,6 +136,9 @@ public class FormView extends ScrollView implements InvalidateListener {
         views.put(id, view);
         SValue value = formValue.getValueByControlId(id);
         show(view, value != null ? value : newValue(id));
+        if (view instanceof HasSerializableState && states.containsKey(id)) {
+            ((HasSerializableState) view).loadState(states.get(id));
+        }
         view.setSViewListener(new SViewListener() {
             @Override
             public void onValueChanged(SValue changed) {
@@ -251,6 +258,9 @@ public class FormView extends ScrollView implements InvalidateListener {
     /** Detaches the shown views from activity results and their listeners; called when the form goes away. */
     public void release() {
         for (SView view : views.values()) {
+            if (view instanceof HasSerializableState) {
+                states.put(view.getControlId(), ((HasSerializableState) view).getState());
+            }
             if (view instanceof WaitActivityResult) {
                 ActivityResultBus.getInstance().unregister((WaitActivityResult) view);
             }

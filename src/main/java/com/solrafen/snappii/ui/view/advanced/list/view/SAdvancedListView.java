@@ -18,7 +18,6 @@ import com.solrafen.snappii.ui.fragments.SortFragment;
 import com.solrafen.snappii.ui.view.SView;
 import com.solrafen.snappii.ui.view.styled.SystemButton;
 import com.solrafen.snappii.utils.Utils;
-import com.solrafen.snappii.utils.ViewUtils;
 import com.solrafen.snappii.values.SValue;
 
 import java.util.ArrayList;
@@ -113,25 +112,5 @@ public class SAdvancedListView extends LinearLayout implements SView, Refreshabl
     /** The list never changes its value, so the listener is not kept. */
     @Override
     public void setSViewListener(SViewListener listener) {
-    }
-
-    @Override
-    public boolean isViewEnabled() {
-        return isEnabled();
-    }
-
-    @Override
-    public void setViewEnabled(boolean enabled) {
-        setEnabled(enabled);
-    }
-
-    @Override
-    public boolean isVisible() {
-        return ViewUtils.isVisible(this);
-    }
-
-    @Override
-    public void setVisible(boolean visible) {
-        ViewUtils.setVisible(this, visible);
     }
 }
