@@ -99,10 +99,6 @@ public class SnappiiApplication extends Application {
         return StringUtils.isEmpty(url) ? config.getProcessorUrl() : url;
     }
 
-    public void setProcessorUrl(String url) {
-        getSharedPreferences(SETTINGS, MODE_PRIVATE).edit().putString(PROCESSOR_URL, url).apply();
-    }
-
     /** The signed-in user, or null when logged out. */
     public UserLoginInfo getUserInfo() {
         String json = getSharedPreferences(USER, MODE_PRIVATE).getString(USER, null);

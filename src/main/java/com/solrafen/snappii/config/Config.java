@@ -78,26 +78,14 @@ public class Config {
         return control != null ? control : dynamicControls.get(id);
     }
 
-    public Control getDynamicControl(String id) {
-        return dynamicControls.get(id);
-    }
-
     public void addFont(String font) {
         if (font != null && !font.isEmpty()) {
             fonts.add(font);
         }
     }
 
-    public Set<String> getFonts() {
-        return fonts;
-    }
-
     public DataSource getDataSourceById(int id) {
         return dataSources.get(id);
-    }
-
-    public Collection<DataSource> getDataSources() {
-        return dataSources.values();
     }
 
     public List<NavigationButton> getNavigationButtons() {
@@ -124,10 +112,6 @@ public class Config {
         return processorUrl;
     }
 
-    public String getDefaultLoginFormId() {
-        return defaultLoginFormId;
-    }
-
     public void setDefaultLoginFormId(String id) {
         defaultLoginFormId = id;
     }
@@ -146,10 +130,6 @@ public class Config {
 
     public void setAutoUpdateFormId(String id) {
         autoUpdateFormId = id;
-    }
-
-    public boolean isWebViewExist() {
-        return webViewExist;
     }
 
     public void setWebViewExist(boolean webViewExist) {

@@ -13,7 +13,6 @@ public class DatasourceItem {
     private final int dataSourceId;
     private String id;
     private String parentId;
-    private DatasourceItem parentItem;
     private final Map<String, SValue> values = new LinkedHashMap<>();
 
     public DatasourceItem(int dataSourceId) {
@@ -23,7 +22,6 @@ public class DatasourceItem {
     /** A new, empty record of childDsId that belongs to parent (may be null). */
     public static DatasourceItem createEmptyChild(DatasourceItem parent, int childDsId) {
         DatasourceItem child = new DatasourceItem(childDsId);
-        child.parentItem = parent;
         child.parentId = parent != null ? parent.getId() : null;
         return child;
     }
@@ -46,10 +44,6 @@ public class DatasourceItem {
 
     public void setParentId(String parentId) {
         this.parentId = parentId;
-    }
-
-    public DatasourceItem getParentItem() {
-        return parentItem;
     }
 
     public Map<String, SValue> getValues() {

@@ -1,20 +1,29 @@
 package com.solrafen.snappii.interfaces;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
  * A control whose records are selected on the server through search filter values, kept per
- * widget (form key).
+ * widget (form key). The defaults are those of a control without search variables: always ready.
  */
 public interface ServerFilteredControl {
-    void clearFilterValues();
+    default void clearFilterValues() {
+    }
 
-    HashMap getFilterValues(String widgetId);
+    default HashMap getFilterValues(String widgetId) {
+        return new HashMap();
+    }
 
-    List getFilterVariables();
+    default List getFilterVariables() {
+        return new ArrayList();
+    }
 
-    boolean isFilterReady(String widgetId);
+    default boolean isFilterReady(String widgetId) {
+        return true;
+    }
 
-    void setFilterValues(HashMap values, String widgetId);
+    default void setFilterValues(HashMap values, String widgetId) {
+    }
 }

@@ -69,10 +69,6 @@ public class SFormValue extends SValue {
         this.parentValue = parentValue;
     }
 
-    public String getParentControlId() {
-        return parentControlId;
-    }
-
     public void setParentControlId(String parentControlId) {
         this.parentControlId = parentControlId;
     }

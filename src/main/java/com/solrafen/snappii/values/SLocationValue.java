@@ -54,11 +54,6 @@ public class SLocationValue extends SValue {
         return address;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
-        updateText();
-    }
-
     public String getPath() {
         return path;
     }

@@ -20,8 +20,4 @@ public class AdSettings {
         }
         return new AdSettings(obj.has("adUnitId") ? obj.get("adUnitId").getAsString() : null);
     }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
 }

@@ -2,8 +2,6 @@ package com.solrafen.snappii.config.controls;
 
 import com.solrafen.snappii.interfaces.ServerFilteredControl;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -31,28 +29,5 @@ public class AdvancedControl extends SnappiiButton implements ServerFilteredCont
 
     public void setClientSortOptions(List clientSortOptions) {
         this.clientSortOptions = clientSortOptions;
-    }
-
-    @Override
-    public void clearFilterValues() {
-    }
-
-    @Override
-    public HashMap getFilterValues(String widgetId) {
-        return new HashMap();
-    }
-
-    @Override
-    public List getFilterVariables() {
-        return new ArrayList();
-    }
-
-    @Override
-    public boolean isFilterReady(String widgetId) {
-        return true;
-    }
-
-    @Override
-    public void setFilterValues(HashMap values, String widgetId) {
     }
 }

@@ -101,32 +101,16 @@ public abstract class Control {
         this.label = label;
     }
 
-    public ControlType getControlType() {
-        return controlType;
-    }
-
     public void setControlType(ControlType controlType) {
         this.controlType = controlType;
-    }
-
-    public String getControlTypeConfig() {
-        return controlTypeConfig;
     }
 
     public void setControlTypeConfig(String controlTypeConfig) {
         this.controlTypeConfig = controlTypeConfig;
     }
 
-    public ButtonTheme getTheme() {
-        return theme;
-    }
-
     public void setTheme(ButtonTheme theme) {
         this.theme = theme;
-    }
-
-    public SnappiiFrame getFrame() {
-        return frame;
     }
 
     public void setFrame(SnappiiFrame frame) {
@@ -149,16 +133,8 @@ public abstract class Control {
         this.imageUrl = imageUrl;
     }
 
-    public Formula getEnablingFormula() {
-        return enablingFormula;
-    }
-
     public void setEnablingFormula(Formula enablingFormula) {
         this.enablingFormula = enablingFormula;
-    }
-
-    public Formula getViewingFormula() {
-        return viewingFormula;
     }
 
     public void setViewingFormula(Formula viewingFormula) {
@@ -204,16 +180,8 @@ public abstract class Control {
         this.tableInputId = tableInputId;
     }
 
-    public String getLinkedControlId() {
-        return linkedControlId;
-    }
-
     public void setLinkedControlId(String linkedControlId) {
         this.linkedControlId = linkedControlId;
-    }
-
-    public String getCustomFontName() {
-        return customFontName;
     }
 
     public void setCustomFontName(String customFontName) {
@@ -228,24 +196,12 @@ public abstract class Control {
         this.sharingEnabled = sharingEnabled;
     }
 
-    public boolean isAutoMoveIfHidden() {
-        return autoMoveIfHidden;
-    }
-
     public void setAutoMoveIfHidden(boolean autoMoveIfHidden) {
         this.autoMoveIfHidden = autoMoveIfHidden;
     }
 
-    public List<Constraint> getConstraints() {
-        return constraints;
-    }
-
     public void setConstraints(List<Constraint> constraints) {
         this.constraints = constraints;
-    }
-
-    public AdSettings getAdSettings() {
-        return adSettings;
     }
 
     public void setAdSettings(AdSettings adSettings) {

@@ -54,10 +54,6 @@ public class FormInput extends SnappiiButton {
         this.required = required;
     }
 
-    public String getParameterName() {
-        return parameterName;
-    }
-
     public void setParameterName(String parameterName) {
         this.parameterName = parameterName;
     }
@@ -66,32 +62,16 @@ public class FormInput extends SnappiiButton {
         return dataType;
     }
 
-    public void setDataType(DataType dataType) {
-        this.dataType = dataType;
-    }
-
     public int getMaxValue() {
         return maxValue;
-    }
-
-    public void setMaxValue(int maxValue) {
-        this.maxValue = maxValue;
     }
 
     public Instructions getInstructions() {
         return instructions;
     }
 
-    public void setInstructions(Instructions instructions) {
-        this.instructions = instructions;
-    }
-
     public boolean isSignupField() {
         return signupField;
-    }
-
-    public void setSignupField(boolean signupField) {
-        this.signupField = signupField;
     }
 
     public String getPlaceHolder() {

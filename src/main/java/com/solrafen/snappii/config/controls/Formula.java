@@ -16,10 +16,6 @@ public class Formula {
         this.formula = formula;
     }
 
-    public boolean isInverted() {
-        return inverted;
-    }
-
     public void setInverted(boolean inverted) {
         this.inverted = inverted;
     }

@@ -5,10 +5,8 @@ import com.google.gson.JsonObject;
 import com.solrafen.snappii.config.Config;
 import com.solrafen.snappii.config.FieldId;
 import com.solrafen.snappii.interfaces.ServerFilteredControl;
-import com.solrafen.snappii.utils.ServerSearchConditions;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -19,7 +17,6 @@ public class MultipleChoiceList extends FormInput implements HasFieldId, ServerF
 
     private FieldId fieldId = FieldId.EMPTY;
     private final List<String> options = new ArrayList<>();
-    private final ServerSearchConditions serverSearchOptions = new ServerSearchConditions();
 
     public MultipleChoiceList(SnappiiButton base, JsonObject obj, Config config) {
         super(base);
@@ -41,30 +38,5 @@ public class MultipleChoiceList extends FormInput implements HasFieldId, ServerF
 
     public List<String> getOptions() {
         return options;
-    }
-
-    @Override
-    public void clearFilterValues() {
-        serverSearchOptions.clearValues();
-    }
-
-    @Override
-    public HashMap getFilterValues(String widgetId) {
-        return serverSearchOptions.getSearchFilterValues(widgetId);
-    }
-
-    @Override
-    public List getFilterVariables() {
-        return serverSearchOptions.getVariables();
-    }
-
-    @Override
-    public boolean isFilterReady(String widgetId) {
-        return serverSearchOptions.isFilterReady(widgetId);
-    }
-
-    @Override
-    public void setFilterValues(HashMap values, String widgetId) {
-        serverSearchOptions.setSearchFilterValues(values, widgetId);
     }
 }

@@ -33,10 +33,6 @@ public class TextInput extends LoginSignUpInput implements HasFieldId {
         this.fieldId = fieldId;
     }
 
-    public boolean isScrollable() {
-        return scrollable;
-    }
-
     public void setScrollable(boolean scrollable) {
         this.scrollable = scrollable;
     }

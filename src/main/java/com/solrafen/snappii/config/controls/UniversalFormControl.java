@@ -4,8 +4,6 @@ import com.google.gson.JsonObject;
 import com.solrafen.snappii.config.FormAction;
 import com.solrafen.snappii.interfaces.ServerFilteredControl;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -87,10 +85,6 @@ public class UniversalFormControl extends SnappiiButton implements UniversalForm
         return actionAfterSubmit;
     }
 
-    public boolean isCalculator() {
-        return calculator;
-    }
-
     public void setCalculator(boolean calculator) {
         this.calculator = calculator;
     }
@@ -117,28 +111,5 @@ public class UniversalFormControl extends SnappiiButton implements UniversalForm
 
     public boolean isShowMessages() {
         return showMessages;
-    }
-
-    @Override
-    public void clearFilterValues() {
-    }
-
-    @Override
-    public HashMap getFilterValues(String widgetId) {
-        return new HashMap();
-    }
-
-    @Override
-    public List getFilterVariables() {
-        return new ArrayList();
-    }
-
-    @Override
-    public boolean isFilterReady(String widgetId) {
-        return true;
-    }
-
-    @Override
-    public void setFilterValues(HashMap values, String widgetId) {
     }
 }

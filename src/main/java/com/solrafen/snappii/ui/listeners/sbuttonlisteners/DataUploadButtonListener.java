@@ -36,7 +36,7 @@ import io.reactivex.schedulers.Schedulers;
 import timber.log.Timber;
 
 /**
- * Lets the user pick a JSON (array of objects) or CSV (header row of field ids) file and inserts
+ * Lets the user pick a JSON file (an array of records) and inserts
  * each of its records into the control's data source, as children of the form's item when that
  * item belongs to another data source.
  */
@@ -54,8 +54,7 @@ public class DataUploadButtonListener implements Executor {
     @Override
     public void execute() {
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*")
-                .putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/json", "text/csv",
-                        "text/comma-separated-values", "text/plain"});
+                .putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/json", "text/plain"});
         SBundle sBundle = new SBundle(control.getControlId());
         sBundle.getBundle().putString("activityResultType", "dataUploadOption");
         ActivityResultBus bus = ActivityResultBus.getInstance();
@@ -112,56 +111,18 @@ public class DataUploadButtonListener implements Executor {
         }
     }
 
-    /** Records of a JSON array of objects (or of {"values":{..}} objects), else of CSV text. */
+    /** Records of a JSON array of objects (or of {"values":{..}} objects). */
     private static List<Map<String, String>> parse(String text) {
         List<Map<String, String>> records = new ArrayList<>();
-        if (text.startsWith("[")) {
-            for (JsonElement element : JsonParser.parseString(text).getAsJsonArray()) {
-                JsonObject obj = element.getAsJsonObject();
-                JsonObject values = obj.has("values") ? obj.getAsJsonObject("values") : obj;
-                Map<String, String> record = new LinkedHashMap<>();
-                for (Map.Entry<String, JsonElement> e : values.entrySet()) {
-                    record.put(e.getKey(), e.getValue().isJsonNull() ? "" : e.getValue().getAsString());
-                }
-                records.add(record);
-            }
-            return records;
-        }
-        String[] lines = text.split("\r?\n");
-        List<String> header = csvRow(lines[0]);
-        for (int i = 1; i < lines.length; i++) {
-            if (lines[i].trim().isEmpty()) {
-                continue;
-            }
-            List<String> cells = csvRow(lines[i]);
+        for (JsonElement element : JsonParser.parseString(text).getAsJsonArray()) {
+            JsonObject obj = element.getAsJsonObject();
+            JsonObject values = obj.has("values") ? obj.getAsJsonObject("values") : obj;
             Map<String, String> record = new LinkedHashMap<>();
-            for (int c = 0; c < header.size(); c++) {
-                record.put(header.get(c).trim(), c < cells.size() ? cells.get(c) : "");
+            for (Map.Entry<String, JsonElement> e : values.entrySet()) {
+                record.put(e.getKey(), e.getValue().isJsonNull() ? "" : e.getValue().getAsString());
             }
             records.add(record);
         }
         return records;
-    }
-
-    private static List<String> csvRow(String line) {
-        List<String> cells = new ArrayList<>();
-        StringBuilder cell = new StringBuilder();
-        boolean quoted = false;
-        for (int i = 0; i < line.length(); i++) {
-            char ch = line.charAt(i);
-            if (ch == '"' && quoted && i + 1 < line.length() && line.charAt(i + 1) == '"') {
-                cell.append('"');
-                i++;
-            } else if (ch == '"') {
-                quoted = !quoted;
-            } else if (ch == ',' && !quoted) {
-                cells.add(cell.toString());
-                cell.setLength(0);
-            } else {
-                cell.append(ch);
-            }
-        }
-        cells.add(cell.toString());
-        return cells;
     }
 }
