@@ -47,6 +47,14 @@ public class CommunicationActionsTest {
         assertEquals("office@example.com", share.getStringArrayExtra(EXTRA_EMAIL)[0]);
         assertEquals("New contact", go("add_contact", new Intent(ACTION_INSERT, Contacts.CONTENT_URI)).getStringExtra(Insert.NAME));
         go("pick_contact", new Intent(ACTION_PICK, Contacts.CONTENT_URI));
+        app(new Intent(ACTION_PICK).setType("image/*"));
+        click("mail_photo");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Uri photo = Uri.parse("file:///sdcard/site.jpg");
+        shadowOf(a).receiveResult(nextStarted(a), android.app.Activity.RESULT_OK, new Intent().setData(photo));
+        Intent mail = nextStarted(a).getParcelableExtra(EXTRA_INTENT);
+        assertEquals(photo, mail.getParcelableExtra(EXTRA_STREAM));
+        assertEquals("Site photo", mail.getStringExtra(EXTRA_SUBJECT));
         ((SView) view("location")).setValue(new SLocationValue(52.5, 13.4, "Berlin"));
         go("directions", i(ACTION_VIEW, "google.navigation:q=52.5,13.4"));
         assertEquals("Work done today", send("facebook").getStringExtra(EXTRA_TEXT));

@@ -12,6 +12,14 @@ public class EmailPhotoButton extends SnappiiButton {
         super(base);
     }
 
+    public String getEmailAddress() {
+        return emailAddress;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
     public void setEmailAddress(String emailAddress) {
         this.emailAddress = emailAddress;
     }

@@ -12,6 +12,7 @@ import com.solrafen.snappii.config.controls.DSCalculatedField;
 import com.solrafen.snappii.config.controls.DatetimeInput;
 import com.solrafen.snappii.config.controls.DocumentUploadInput;
 import com.solrafen.snappii.config.controls.DrawingInput;
+import com.solrafen.snappii.config.controls.EmailPhotoButton;
 import com.solrafen.snappii.config.controls.FormInput;
 import com.solrafen.snappii.config.controls.Image;
 import com.solrafen.snappii.config.controls.Label;
@@ -66,6 +67,8 @@ public class SViewFactory {
         } else if (control instanceof AdvancedControl && !(control instanceof TableSelectionControl)) {
             return new SAdvancedListView(context, (AdvancedControl) control,
                     formValue != null ? formValue.getDatasourceItem() : null);
+        } else if (control instanceof EmailPhotoButton) {
+            return new SEmailPhotoButtonView(context, (EmailPhotoButton) control);
         } else if (control instanceof AddToFavoritesButton) {
             return new SAddToFavoritesButtonView(context, control);
         }
