@@ -29,7 +29,8 @@ public class StartRunner {
         System.out.println("Backend stand-in: " + TestApp.backend().getUrl());
         for (SView sView : TestApp.form().getSViews()) {
             View view = (View) sView;
-            String text = view instanceof TextView ? ((TextView) view).getText().toString()
+            TextView t = view instanceof TextView ? (TextView) view : null;
+            String text = t != null ? String.valueOf(t.getText().length() > 0 ? t.getText() : t.getHint())
                     : sView.getValue() != null ? String.valueOf(sView.getValue().getTextValue()) : "";
             System.out.printf("%-28s %-18s %s%n", view.getClass().getSimpleName(), sView.getControlId(), text);
         }
