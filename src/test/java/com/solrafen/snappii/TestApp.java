@@ -12,6 +12,9 @@ import com.solrafen.snappii.ui.view.form.FormView;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.robolectric.Robolectric;
 
@@ -58,9 +61,24 @@ public final class TestApp {
         idle();
     }
 
-    /** Runs the main looper until it is idle, waiting for background work (network) that posts back to it. */
+    /** RxJava tasks running on background threads (network calls), counted from their start to their end. */
+    private static final AtomicInteger RUNNING = new AtomicInteger();
+
+    static {
+        RxJavaPlugins.setScheduleHandler(task -> () -> {
+            RUNNING.incrementAndGet();
+            try {
+                task.run();
+            } finally {
+                RUNNING.decrementAndGet();
+            }
+        });
+    }
+
+    /** Runs the main looper until it is idle, waiting (10 s at most) for background work that posts back to it. */
     public static void idle() {
-        for (int i = 0; i < 20; i++) {
+        long end = System.currentTimeMillis() + 10000;
+        for (int i = 0; i < 20 || RUNNING.get() > 0 && System.currentTimeMillis() < end; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(25);
