@@ -13,6 +13,7 @@ import com.solrafen.snappii.config.controls.HasFieldId;
 import com.solrafen.snappii.config.controls.LoginControl;
 import com.solrafen.snappii.config.controls.SignUpControl;
 import com.solrafen.snappii.config.controls.SubmitButton;
+import com.solrafen.snappii.config.controls.UniversalForm;
 import com.solrafen.snappii.config.controls.UniversalFormControl;
 import com.solrafen.snappii.database.DataSourceManager;
 import com.solrafen.snappii.database.DatasourceItem;
@@ -30,7 +31,8 @@ import timber.log.Timber;
 
 /**
  * Validates the parent form and submits it: a sign-up or login form goes to the backend, any other
- * form with a data source action becomes a record of that data source. Then a pushed form closes.
+ * form with a data source action becomes a record of that data source. Then a pushed form closes
+ * unless it stays after submit.
  */
 public class SubmitButtonListener implements Executor {
     private final SubmitButton button;
@@ -73,7 +75,9 @@ public class SubmitButtonListener implements Executor {
             Toast.makeText(context, StringUtils.defaultIfEmpty(message,
                     Utils.getLocalString("submitSuccessMessage", "Submitted successfully.")), Toast.LENGTH_LONG).show();
         }
-        if (form != null) {
+        // A pushed form closes unless it is set to stay after submit.
+        if (form != null && !(form instanceof UniversalFormControl
+                && ((UniversalFormControl) form).getActionAfterSubmit() == UniversalForm.ActionAfterSubmit.STAY)) {
             SnappiiApplication.getFormManager().popForm(value, true);
         }
     }

@@ -9,7 +9,7 @@ import com.solrafen.snappii.utils.Utils;
 import stubs.billing.Billing;
 
 /**
- * Checks the button's subscription with billing and tells the user whether it is active.
+ * Buys the button's subscription product through billing and tells the user whether it is active.
  */
 public class SubscriptionButtonClick implements Executor {
     private final SubscriptionButton button;
@@ -22,7 +22,7 @@ public class SubscriptionButtonClick implements Executor {
 
     @Override
     public void execute() {
-        if (Billing.getInstance().isSubscribed(button.getProductId())) {
+        if (Billing.getInstance().pay(button.getProductId(), "")) {
             Toast.makeText(context, Utils.getLocalString("subscriptionActiveMessage", "Your subscription is active."),
                     Toast.LENGTH_LONG).show();
         } else {
