@@ -10,6 +10,7 @@ import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.CalendarContract.Events;
+import android.provider.ContactsContract.CommonDataKinds.*;
 import android.provider.ContactsContract.Contacts;
 import android.provider.ContactsContract.Intents.Insert;
 
@@ -21,6 +22,7 @@ import com.solrafen.snappii.values.SLocationValue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,14 @@ public class CommunicationActionsTest {
 
     private static Intent send(String id) {
         return go(id, new Intent(ACTION_SEND).setType("text/plain"));
+    }
+
+    // the picked contact's rows, as the contacts provider serves them
+    private static void serve(Uri uri, String value) {
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(java.util.List.of("value"));
+        cursor.setResults(new Object[][]{{value}});
+        shadowOf(a.getContentResolver()).setCursor(uri, cursor);
     }
 
     @Test
@@ -46,7 +56,14 @@ public class CommunicationActionsTest {
         assertEquals("Daily report", share.getStringExtra(EXTRA_SUBJECT));
         assertEquals("office@example.com", share.getStringArrayExtra(EXTRA_EMAIL)[0]);
         assertEquals("New contact", go("add_contact", new Intent(ACTION_INSERT, Contacts.CONTENT_URI)).getStringExtra(Insert.NAME));
-        go("pick_contact", new Intent(ACTION_PICK, Contacts.CONTENT_URI));
+        Uri eva = Uri.withAppendedPath(Contacts.CONTENT_URI, "7");
+        serve(eva, "Eva Fox");
+        serve(Phone.CONTENT_URI, "555-0103");
+        serve(Email.CONTENT_URI, "eva@example.com");
+        shadowOf(a).receiveResult(go("pick_contact", new Intent(ACTION_PICK, Contacts.CONTENT_URI)), -1, new Intent().setData(eva));
+        assertEquals("Eva Fox 555-0103 eva@example.com", text("name") + " " + text("phone") + " " + text("email"));
+        shadowOf(a).receiveResult(go("pick_contact", new Intent(ACTION_PICK, Contacts.CONTENT_URI)), 0, null);
+        assertEquals("555-0103", text("phone"));
         app(new Intent(ACTION_PICK).setType("image/*"));
         click("mail_photo");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

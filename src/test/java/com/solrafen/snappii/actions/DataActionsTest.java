@@ -16,6 +16,7 @@ import com.solrafen.snappii.database.DataSourceManager;
 import com.solrafen.snappii.database.query.SelectDataQuery;
 import com.solrafen.snappii.network.NewSnappiiRequestor;
 import com.solrafen.snappii.ui.view.SButtonView;
+import com.solrafen.snappii.values.SValue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,7 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataActionsTest {
@@ -80,14 +81,19 @@ public class DataActionsTest {
         assertTrue(has(1, "phone", "555-0777"));
         click("to_cart");
         assertEquals("No item to add", ShadowToast.getTextOfLatestToast());
-        form().getFormValue().setDatasourceItem(item("c7", "name", "Cart Cole"));
+        click("select_contact");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        idle();
+        assertTrue(text("select_contact").startsWith("Eva Fox") && button("favorite").isSelected());
         click("favorite");
-        assertTrue(has(4, "itemId", "c7") && button("favorite").isSelected());
-        form().invalidateForm();
+        assertFalse(has(4, "itemId", "c3") || button("favorite").isSelected());
+        form().getFormValue().getDatasourceItem().getValues().put("quantity", new SValue("quantity", "4"));
         click("to_cart");
-        assertTrue(has(3, "name", "Cart Cole") && has(3, "quantity", "1"));
+        assertTrue(has(3, "email", "eva@example.com") && has(3, "quantity", "4"));
+        form().invalidateForm();
+        idle();
         click("favorite");
-        assertFalse(has(4, "itemId", "c7") || button("favorite").isSelected());
+        assertTrue(has(4, "itemId", "c3") && button("favorite").isSelected());
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(48.25);
         shadowOf(a.getSystemService(LocationManager.class)).simulateLocation(here);

@@ -128,6 +128,8 @@ public class FormActionsTest {
         click("choose_contact");
         choose(1);
         assertEquals("carl@example.com", text("login_email"));
+        assertTrue(text("choose_contact").startsWith("Carl Dunn") && "c2".equals(form().getFormValue().getDatasourceItem().getId()));
+        assertEquals("carl@example.com", form().getFormValue().getValueByControlId("email").getTextValue());
         click("pay");
         assertEquals("Payment declined", ShadowToast.getTextOfLatestToast());
         assertEquals(1, depth());

@@ -19,11 +19,13 @@ import com.solrafen.snappii.config.controls.Label;
 import com.solrafen.snappii.config.controls.LocationInput;
 import com.solrafen.snappii.config.controls.MultilineEntryInput;
 import com.solrafen.snappii.config.controls.PhotoInput;
+import com.solrafen.snappii.config.controls.SelectContactButton;
 import com.solrafen.snappii.config.controls.TableInput;
 import com.solrafen.snappii.config.controls.TableSelectionControl;
 import com.solrafen.snappii.config.controls.TextInput;
 import com.solrafen.snappii.config.controls.VideoInput;
 import com.solrafen.snappii.network.NewSnappiiRequestor;
+import com.solrafen.snappii.ui.listeners.sbuttonlisteners.SAddToFavoritesClick;
 import com.solrafen.snappii.ui.view.advanced.list.view.SAdvancedListView;
 import com.solrafen.snappii.values.SFormValue;
 
@@ -70,7 +72,11 @@ public class SViewFactory {
         } else if (control instanceof EmailPhotoButton) {
             return new SEmailPhotoButtonView(context, (EmailPhotoButton) control);
         } else if (control instanceof AddToFavoritesButton) {
-            return new SAddToFavoritesButtonView(context, control);
+            SAddToFavoritesButtonView view = new SAddToFavoritesButtonView(context, control);
+            new SAddToFavoritesClick(context, view, null, control, formValue).show(false);
+            return view;
+        } else if (control instanceof SelectContactButton) {
+            return new SSelectContactButtonView(context, (SelectContactButton) control);
         }
         return new SButtonView(context, control);
     }

@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 import timber.log.Timber;
 
 /**
- * Adds a copy of the item's values, with quantity 1, to the button's cart data source.
+ * Adds a copy of the item's values to the button's cart data source, with quantity 1 when the item holds none.
  */
 public class SAddToCartClickListener implements Executor {
     private final Context context;
@@ -43,7 +43,7 @@ public class SAddToCartClickListener implements Executor {
             cartItem.getValues().put(e.getKey(), e.getValue().clone(e.getKey()));
         }
         String quantityId = StringUtils.defaultIfBlank(button.getQuantityFieldId(), "quantity");
-        cartItem.getValues().put(quantityId, new SValue(quantityId, "1"));
+        cartItem.getValues().putIfAbsent(quantityId, new SValue(quantityId, "1"));
         Completable.fromAction(() -> DataSourceManager.getInstance().insert(cartItem))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> Toast.makeText(context, Utils.getLocalString("addedToCart", "Added to cart"),

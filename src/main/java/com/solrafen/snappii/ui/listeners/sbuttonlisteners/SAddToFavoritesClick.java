@@ -43,29 +43,42 @@ public class SAddToFavoritesClick implements Executor {
 
     @Override
     public void execute() {
+        if (!show(true)) {
+            Toast.makeText(context, Utils.getLocalString("nothingToAdd", "No item to add"), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Shows on the view whether the form's item is a favourite, toggling it first when asked; false without an item. */
+    public boolean show(boolean toggle) {
         DatasourceItem item = formValue != null ? formValue.getDatasourceItem() : null;
         if (item == null || item.getId() == null) {
-            Toast.makeText(context, Utils.getLocalString("nothingToAdd", "No item to add"), Toast.LENGTH_SHORT).show();
-            return;
+            return false;
         }
-        Single.fromCallable(() -> toggle(item))
+        Single.fromCallable(() -> toggle(item, toggle))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(view::setFavorite, Timber::e);
+        return true;
     }
 
     /** Returns whether the item is a favourite afterwards. */
-    private boolean toggle(DatasourceItem item) {
+    private boolean toggle(DatasourceItem item, boolean toggle) {
         DataSourceManager manager = DataSourceManager.getInstance();
         int dataSourceId = button.getDataSourceId();
         for (DatasourceItem favorite : manager.select(DataSourceUtils.composeChildDataSourceSelectQuery(null, dataSourceId))) {
             SValue itemId = DataSourceUtils.getValueFromDSByFiledId(favorite, ITEM_ID);
             if (itemId != null && item.getId().equals(itemId.getTextValue())) {
+                if (!toggle) {
+                    return true;
+                }
                 RemoveDataQuery query = new RemoveDataQuery();
                 query.setDataSourceId(dataSourceId);
                 query.setItemId(favorite.getId());
                 manager.removeSync(query);
                 return false;
             }
+        }
+        if (!toggle) {
+            return false;
         }
         DatasourceItem favorite = new DatasourceItem(dataSourceId);
         for (Map.Entry<String, SValue> e : item.getValues().entrySet()) {

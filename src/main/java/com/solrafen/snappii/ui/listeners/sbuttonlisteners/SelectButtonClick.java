@@ -5,13 +5,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import com.solrafen.snappii.SnappiiApplication;
 import com.solrafen.snappii.config.controls.Control;
 import com.solrafen.snappii.config.controls.SelectButton;
+import com.solrafen.snappii.config.controls.SnappiiPage;
 import com.solrafen.snappii.database.DataSourceManager;
 import com.solrafen.snappii.database.DatasourceItem;
 import com.solrafen.snappii.database.query.SelectDataQuery;
-import com.solrafen.snappii.ui.view.SView;
 import com.solrafen.snappii.ui.view.SViewProgressWrapper;
 import com.solrafen.snappii.ui.view.form.FormView;
 import com.solrafen.snappii.utils.Utils;
@@ -19,6 +18,7 @@ import com.solrafen.snappii.values.SValue;
 
 import org.apache.commons.lang3.StringUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Single;
@@ -27,8 +27,9 @@ import io.reactivex.schedulers.Schedulers;
 import timber.log.Timber;
 
 /**
- * Lists the records of the button's (or a table selection input's) data source; the picked
- * record's fields fill the views of the parent form bound to the same field ids.
+ * Lists the records of the button's (or a table selection input's) data source; the picked record becomes
+ * the parent form's item and the picker's value, and its fields fill the form's fields (all pages) bound to
+ * the same field ids.
  */
 public class SelectButtonClick implements Executor {
     private final Context context;
@@ -73,19 +74,26 @@ public class SelectButtonClick implements Executor {
             rows[i] = StringUtils.join(items.get(i).getValues().values(), ", ");
         }
         new AlertDialog.Builder(context).setTitle(button.getTitle())
-                .setItems(rows, (dialog, which) -> fill(items.get(which))).show();
+                .setItems(rows, (dialog, which) -> fill(items.get(which), rows[which])).show();
     }
 
-    private void fill(DatasourceItem item) {
+    private void fill(DatasourceItem item, String row) {
         if (!(parentView instanceof FormView)) {
             return;
         }
-        for (SView view : ((FormView) parentView).getSViews()) {
-            String fieldId = SubmitButtonListener.fieldId(SnappiiApplication.getConfig().getControlById(view.getControlId()));
-            SValue value = fieldId == null ? null : item.getValues().get(fieldId);
-            if (value != null) {
-                view.setValue(value.clone(view.getControlId()));
+        FormView form = (FormView) parentView;
+        form.getFormValue().setDatasourceItem(item);
+        List<SValue> values = new ArrayList<>();
+        values.add(new SValue(button.getControlId(), row));
+        for (SnappiiPage page : form.getPages()) {
+            for (Control control : page.getControls()) {
+                String fieldId = SubmitButtonListener.fieldId(control);
+                SValue value = fieldId == null ? null : item.getValues().get(fieldId);
+                if (value != null) {
+                    values.add(value.clone(control.getControlId()));
+                }
             }
         }
+        form.putValues(values);
     }
 }

@@ -89,6 +89,20 @@ public class FormView extends ScrollView implements InvalidateListener {
         return formValue;
     }
 
+    public List<SnappiiPage> getPages() {
+        return pages;
+    }
+
+    /** Puts the values into the form value (fields of any page) and rebuilds the shown page from it. */
+    public void putValues(List<SValue> values) {
+        getFormValue();
+        for (SValue value : values) {
+            formValue.addControlValue(value);
+        }
+        release();
+        showPage(pageIndex);
+    }
+
     public String getKey() {
         return key;
     }
