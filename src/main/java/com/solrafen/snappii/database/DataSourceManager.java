@@ -59,9 +59,9 @@ public class DataSourceManager {
         }
     }
 
-    /** Cached records matching the query (fetched first when not cached and not offline). */
+    /** Records matching the query, fetched into the cache first when not offline. */
     public List<DatasourceItem> select(SelectDataQuery q) {
-        if (!cache.containsKey(q.getDataSourceId()) && !offlineMode) {
+        if (!offlineMode) {
             try {
                 preload(q.getDataSourceId());
             } catch (RuntimeException e) {
@@ -90,12 +90,15 @@ public class DataSourceManager {
         return result;
     }
 
-    /** Stores a new record; it gets the backend's id (a local one when the backend fails). */
+    /** Stores a new record; it gets the backend's id (offline, a local one when the backend fails). */
     public DatasourceItem insert(DatasourceItem item) {
         try {
             item.setId(call("data/insert", toJson(item)).getAsJsonObject().get("id").getAsString());
         } catch (IOException | RuntimeException e) {
             Timber.e(e, "insert into data source %d", item.getDataSourceId());
+            if (!offlineMode) {
+                throw new IllegalStateException(e);
+            }
             item.setId(UUID.randomUUID().toString());
             cache.putIfAbsent(item.getDataSourceId(), new CopyOnWriteArrayList<DatasourceItem>());
         }

@@ -13,7 +13,6 @@ import android.os.Looper;
 
 import com.google.gson.JsonParser;
 import com.solrafen.snappii.database.DataSourceManager;
-import com.solrafen.snappii.database.query.SelectDataQuery;
 import com.solrafen.snappii.network.NewSnappiiRequestor;
 import com.solrafen.snappii.ui.view.SButtonView;
 
@@ -25,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +41,18 @@ public class DataActionsTest {
         return records(5).size();
     }
 
+    private static boolean picks(String name) {
+        click("select_contact");
+        return String.join("|", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()).contains(name);
+    }
+
+    private static String upload(File file) {
+        click("upload");
+        shadowOf(a).receiveResult(nextStarted(a), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     @After
     public void online() {
         data.setOfflineMode(false);
@@ -49,20 +61,27 @@ public class DataActionsTest {
     @Test
     public void preloadFillsCacheAndOfflineToggles() throws Exception {
         start(true);
-        NewSnappiiRequestor.getSharedInstance().post("data/insert", JsonParser.parseString(
-                "{\"dataSourceId\":1,\"values\":{\"name\":\"Late Lee\"}}").getAsJsonObject());
         click("preload");
         assertEquals("Data loaded", ShadowToast.getTextOfLatestToast());
+        NewSnappiiRequestor.getSharedInstance().post("data/insert", JsonParser.parseString(
+                "{\"dataSourceId\":1,\"values\":{\"name\":\"Late Lee\"}}").getAsJsonObject());
+        assertTrue(picks("Late Lee"));
+        File file = new File(a.getCacheDir(), "una.json");
+        Files.write(file.toPath(), "[{\"name\":\"Una Offline\"}]".getBytes());
+        System.setProperty("snappii.processorUrl", "http://localhost:1/");
+        assertEquals("Could not read the file", upload(file));
         data.setOfflineMode(true);
-        SelectDataQuery q = new SelectDataQuery();
-        q.setDataSourceId(1);
-        assertTrue(data.select(q).stream().anyMatch(i -> "Late Lee".equals(String.valueOf(i.getValues().get("name")))));
+        assertTrue(picks("Late Lee"));
+        assertEquals("Records uploaded: 1", upload(file));
+        assertTrue(picks("Una Offline"));
+        System.setProperty("snappii.processorUrl", backend().getUrl());
         data.setOfflineMode(false);
         button("offline").performClick();
         assertFalse(button("offline").isEnabled());
         idle();
         assertTrue(button("offline").isEnabled() && button("offline").isOfflineMode() && data.isOfflineMode());
         form().invalidateForm();
+        assertTrue(button("offline").isSelected());
         click("offline");
         assertFalse(data.isOfflineMode());
     }

@@ -9,6 +9,7 @@ import com.solrafen.snappii.config.controls.CalculatedField;
 import com.solrafen.snappii.config.controls.Control;
 import com.solrafen.snappii.config.controls.CountInput;
 import com.solrafen.snappii.config.controls.DSCalculatedField;
+import com.solrafen.snappii.config.controls.DataPreloadButton;
 import com.solrafen.snappii.config.controls.DatetimeInput;
 import com.solrafen.snappii.config.controls.DocumentUploadInput;
 import com.solrafen.snappii.config.controls.DrawingInput;
@@ -23,6 +24,7 @@ import com.solrafen.snappii.config.controls.TableInput;
 import com.solrafen.snappii.config.controls.TableSelectionControl;
 import com.solrafen.snappii.config.controls.TextInput;
 import com.solrafen.snappii.config.controls.VideoInput;
+import com.solrafen.snappii.database.DataSourceManager;
 import com.solrafen.snappii.network.NewSnappiiRequestor;
 import com.solrafen.snappii.ui.view.advanced.list.view.SAdvancedListView;
 import com.solrafen.snappii.values.SFormValue;
@@ -41,6 +43,10 @@ public class SViewFactory {
     public SView createView(Control control, SFormValue formValue) {
         if ("notification-item".equals(control.getControlId())) {
             return new SNotificationItemView(context);
+        } else if (control instanceof DataPreloadButton && ((DataPreloadButton) control).hasOfflineMode()) {
+            SButtonView view = new SButtonView(context, control);
+            view.setOfflineMode(DataSourceManager.getInstance().isOfflineMode());
+            return view;
         } else if (control instanceof PhotoInput || control instanceof DrawingInput) {
             SImageInputView view = SImageInputView.createView(context, control);
             view.formValue = formValue;
