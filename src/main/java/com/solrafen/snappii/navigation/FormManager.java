@@ -14,6 +14,7 @@ import com.solrafen.snappii.values.STableInputValue;
 import com.solrafen.snappii.values.SValue;
 
 import java.util.ArrayDeque;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 
@@ -112,12 +113,12 @@ public class FormManager {
         container.removeView(entry.form);
     }
 
-    /** The control's pages, else those of the control it wraps. */
+    /** The control's pages, else those of the control it wraps, else none. */
     private static List<SnappiiPage> pagesOf(Control control) {
         if ((control.getPages() == null || control.getPages().isEmpty()) && control.isControlContainer()) {
             return pagesOf(control.getWrappedControl());
         }
-        return control.getPages();
+        return control.getPages() != null ? control.getPages() : Collections.<SnappiiPage>emptyList();
     }
 
     /** An open form and why it was pushed. */

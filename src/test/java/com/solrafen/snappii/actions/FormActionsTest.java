@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.view.*;
 import android.widget.EditText;
@@ -20,14 +19,15 @@ import com.solrafen.snappii.config.controls.*;
 import com.solrafen.snappii.config.parsers.ControlParser;
 import com.solrafen.snappii.ui.listeners.sbuttonlisteners.SButtonActionFactory;
 import com.solrafen.snappii.ui.view.*;
+import com.solrafen.snappii.utils.FileUtils;
 import com.solrafen.snappii.values.*;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,20 +43,6 @@ public class FormActionsTest {
 
     private static void choose(int item) {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-    }
-
-    // the platform's native PDF writer, which Robolectric lacks
-    @Implements(PdfDocument.class)
-    public static class PdfNatives {
-        @Implementation
-        protected long nativeCreateDocument() {
-            return 1;
-        }
-
-        @Implementation
-        protected static long nativeStartPage(long d, int w, int h, int l, int t, int r, int b) {
-            return 1;
-        }
     }
 
     @Test
@@ -112,7 +98,6 @@ public class FormActionsTest {
     }
 
     @Test
-    @Config(shadows = PdfNatives.class)
     public void pickersPdfPaymentAndVideo() throws Exception {
         start(true);
         click("tags");
@@ -131,10 +116,19 @@ public class FormActionsTest {
         click("pay");
         assertEquals("Payment declined", ShadowToast.getTextOfLatestToast());
         assertEquals(1, depth());
-        launcher("pdf_form").performClick();
-        Intent pdf = nextStarted(a);
-        assertEquals("application/pdf", pdf.getType());
-        assertTrue(new File(a.getFilesDir(), pdf.getData().getLastPathSegment()).exists());
+        View button = launcher("pdf_form");
+        File file = new File(a.getFilesDir(), "form_" + ((SView) button).getControlId() + ".pdf");
+        go(button, new Intent(Intent.ACTION_VIEW).setDataAndType(FileUtils.convertUriForFileProvider(a, file), "application/pdf"));
+        String pdf = new String(Files.readAllBytes(file.toPath()));
+        assertTrue(pdf, pdf.startsWith("%PDF-") && pdf.endsWith("%%EOF"));
+        launcher("tutorial").performClick();
+        assertEquals("No video players found on device", ShadowToast.getTextOfLatestToast());
+        for (String id : new String[] {"news", "chart", "whiteboard", "nearby", "search", "scanner"}) {
+            launcher(id).performClick();
+            assertEquals(id, form().getFormControl().getControlId());
+            a.onBackPressed();
+            assertEquals(1, depth());
+        }
         go(launcher("tutorial"), new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/video.mp4")));
     }
 

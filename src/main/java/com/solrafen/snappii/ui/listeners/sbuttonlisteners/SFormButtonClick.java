@@ -41,7 +41,8 @@ public class SFormButtonClick implements Executor {
             if (StringUtils.isEmpty(url)) {
                 Timber.w("Video button %s has no URL", formControl.getControlId());
             } else {
-                SnappiiApplication.getFormManager().getHost().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                ActionHelper.start(SnappiiApplication.getFormManager().getHost(), new Intent(Intent.ACTION_VIEW, Uri.parse(url)), null,
+                        "No video players found on device");
             }
             return;
         }

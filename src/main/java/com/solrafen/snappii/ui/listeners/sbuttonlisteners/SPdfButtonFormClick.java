@@ -68,6 +68,6 @@ public class SPdfButtonFormClick implements Executor {
         Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(FileUtils.convertUriForFileProvider(context, file), "application/pdf")
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        context.startActivity(intent);
+        ActionHelper.start(context, intent, null, "No PDF viewers found on device");
     }
 }
