@@ -15,7 +15,7 @@ public final class LoginUtils {
 
     /** "" when valid, else the message to show; an empty password keeps the old one. */
     public static String validateUserCredentials(String email, String username, String password, String verifyPassword) {
-        if (StringUtils.isBlank(email) || ValidationsFactory.email().validate(new SValue("email", email)).getStatus() != 0) {
+        if (!isValidEmail(email)) {
             return Utils.getLocalString("invalidEmailMessage", "Please enter a valid email address.");
         }
         if (StringUtils.isBlank(username)) {
@@ -25,5 +25,9 @@ public final class LoginUtils {
             return Utils.getLocalString("passwordsDoNotMatchMessage", "Passwords do not match.");
         }
         return "";
+    }
+
+    public static boolean isValidEmail(String email) {
+        return StringUtils.isNotBlank(email) && ValidationsFactory.email().validate(new SValue("email", email)).getStatus() == 0;
     }
 }

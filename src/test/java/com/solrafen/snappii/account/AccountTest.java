@@ -59,6 +59,7 @@ public class AccountTest {
 
     private void signUp(String email) {
         a = TestApp.launch();
+        type("email", "site.office@corp.test");
         click("to_more");
         click("signup");
         type("su_name", "Ann");
@@ -79,12 +80,16 @@ public class AccountTest {
         return b.isEnabled() && f.isCancelable();
     }
 
-    // J11: a signed-up user clicks login, gets the update dialog pre-filled and changes name and email
+    // J11: a signed-up user clicks login, gets the update dialog worded and pre-filled, and changes name and email
     @Test
     public void updateDialogChangesSignedUpUser() {
         signUp("t4ann@example.com");
         UpdateUserFragment f = openUpdate();
         View v = f.getView();
+        for (int id : new int[] {R.id.textView1, R.id.textView2, R.id.textView3, R.id.textView4, R.id.textView5}) {
+            assertFalse(((TextView) v.findViewById(id)).getText().toString().endsWith("Placeholder"));
+        }
+        assertEquals("User name", ((TextView) v.findViewById(R.id.textView1)).getText().toString());
         assertEquals("Ann", ((TextView) v.findViewById(R.id.txt_signup_username)).getText().toString());
         assertEquals("t4ann@example.com", ((TextView) v.findViewById(R.id.txt_signup_email)).getText().toString());
         type(v, R.id.txt_signup_username, "Anna");
@@ -122,10 +127,16 @@ public class AccountTest {
         assertEquals("t4cid@example.com", heard.get(0).getEmail());
     }
 
-    // Account buttons: sign-up, log out after asking, wrong then right password, forgot password, remove account
+    // Account buttons: sign-up (empty email refused), log out after asking, wrong then right password on page
+    // "more" with an email typed on the first page, forgot password (empty email refused), remove account
     @Test
     public void signUpLogoutLoginForgotAndRemove() {
-        signUp("t4bob@example.com");
+        signUp("");
+        assertEquals("Please enter a valid email address.", toast());
+        assertNull(user());
+        form().showPage(0);
+        type("su_email", "t4bob@example.com");
+        click("su_submit");
         assertEquals("Ann", user().getName());
         assertEquals(1, SnappiiApplication.getFormManager().getDepth());
         click("logout");
@@ -149,6 +160,10 @@ public class AccountTest {
         form().showPage("more");
         click("forgot");
         assertEquals("No account with this email", toast());
+        type("login_email", "");
+        form().showPage("more");
+        click("forgot");
+        assertEquals("Please enter a valid email address.", toast());
     }
 
     // Subscriptions: a subscriber-only control and the subscribe button end in the prompt, unpaid

@@ -16,6 +16,7 @@ import com.solrafen.snappii.ui.BasicLoginResponseHandler;
 import com.solrafen.snappii.ui.LoginResponseHandler;
 import com.solrafen.snappii.ui.fragments.UpdateUserFragment;
 import com.solrafen.snappii.ui.view.form.FormView;
+import com.solrafen.snappii.utils.LoginUtils;
 import com.solrafen.snappii.utils.Utils;
 import com.solrafen.snappii.values.SFormValue;
 import com.solrafen.snappii.values.SValue;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Logs in with the email and password of the parent form; when a user is already logged in, opens
+ * Logs in with the email and password of the page showing; when a user is already logged in, opens
  * the dialog that edits that user instead.
  */
 public class LoginClickListener implements Executor {
@@ -45,14 +46,23 @@ public class LoginClickListener implements Executor {
             }
             dialog.show(activity.getFragmentManager(), "updateUser");
         } else if (parentView instanceof FormView) {
-            send(activity, "/user/login", ((FormView) parentView).getFormValue(), () -> Toast.makeText(activity,
+            FormView form = (FormView) parentView;
+            send(activity, "/user/login", form.getFormValue(), form.getControls(), () -> Toast.makeText(activity,
                     Utils.getLocalString("loginSuccessMessage", "You are logged in."), Toast.LENGTH_LONG).show());
         }
     }
 
-    /** Posts the form's credentials to path; a user in the reply is stored, then onLogin runs. */
-    static void send(Activity activity, String path, SFormValue value, Runnable onLogin) {
-        String[] credentials = credentials(value);
+    /**
+     * Posts the credentials of the given inputs to path; a user in the reply is stored, then onLogin runs.
+     * Without a valid email, shows the message and sends nothing.
+     */
+    static void send(Activity activity, String path, SFormValue value, List<Control> controls, Runnable onLogin) {
+        String[] credentials = credentials(value, controls);
+        if (!LoginUtils.isValidEmail(credentials[1])) {
+            Toast.makeText(activity, Utils.getLocalString("invalidEmailMessage", "Please enter a valid email address."),
+                    Toast.LENGTH_LONG).show();
+            return;
+        }
         JsonObject body = new JsonObject();
         body.addProperty("name", credentials[0]);
         body.addProperty("email", credentials[1]);
@@ -72,16 +82,16 @@ public class LoginClickListener implements Executor {
     }
 
     /**
-     * {name, email, password} of the form's inputs: email and password by data type, else the
-     * first text values in order; the name is the next text value left.
+     * {name, email, password} of the given inputs of the form value: email and password by data
+     * type, the name is the first other text value; each is null when no such input has a value.
      */
-    static String[] credentials(SFormValue value) {
+    static String[] credentials(SFormValue value, List<Control> controls) {
         String email = null;
         String password = null;
         List<String> texts = new ArrayList<>();
-        for (SValue v : value.getValues()) {
-            Control control = SnappiiApplication.getConfig().getControlById(v.getControlId());
-            if (!(control instanceof FormInput) || v.isEmpty()) {
+        for (Control control : controls) {
+            SValue v = value.getValueByControlId(control.getControlId());
+            if (!(control instanceof FormInput) || v == null || v.isEmpty()) {
                 continue;
             }
             DataType type = ((FormInput) control).getDataType();
@@ -92,12 +102,6 @@ public class LoginClickListener implements Executor {
             } else if (type != DataType.PASSWORD) {
                 texts.add(v.getTextValue());
             }
-        }
-        if (email == null && !texts.isEmpty()) {
-            email = texts.remove(0);
-        }
-        if (password == null && !texts.isEmpty()) {
-            password = texts.remove(0);
         }
         return new String[] {texts.isEmpty() ? null : texts.get(0), email, password};
     }

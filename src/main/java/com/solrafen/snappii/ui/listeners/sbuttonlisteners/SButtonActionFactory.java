@@ -326,7 +326,7 @@ public class SButtonActionFactory {
         } else if (control instanceof ForgotPasswordButton) {
             // Returns directly; the result is the same as assigning the listener and falling
             // through.
-            return new ForgotPasswordListener(view, formValue, requestor);
+            return new ForgotPasswordListener(view, formValue, ((FormView) parentView).getControls(), requestor);
         } else if (control instanceof CallButton) {
             DatasourceItem item = formValue.getDatasourceItem();
             String phoneNumber = null;

@@ -57,7 +57,7 @@ public class SubmitButtonListener implements Executor {
         Context context = formView.getContext();
         if (form instanceof SignUpControl || form instanceof LoginControl) {
             LoginClickListener.send((Activity) context, form instanceof SignUpControl ? "/user/signup" : "/user/login",
-                    value, () -> done(context, form, value));
+                    value, form.getPageControls(), () -> done(context, form, value));
             return;
         }
         Single.fromCallable(() -> save(form, value))
