@@ -75,7 +75,7 @@ public class SnappiiApplication extends Application {
         return appModule;
     }
 
-    /** Last known GPS location, else network location, else a location at 0,0. */
+    /** Last known GPS location, else network location, else null. */
     public Location getLocation() {
         LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         Location location = null;
@@ -87,7 +87,7 @@ public class SnappiiApplication extends Application {
         } catch (RuntimeException e) {
             Timber.w("No location: " + e);
         }
-        return location != null ? location : new Location(LocationManager.GPS_PROVIDER);
+        return location;
     }
 
     /** The processor URL setting, else the system property "snappii.processorUrl", else the config's URL. */

@@ -2,6 +2,7 @@ package com.solrafen.snappii;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.BackendServer;
 
@@ -39,9 +41,10 @@ public final class TestApp {
         return backend;
     }
 
-    /** Starts the launcher as a user would, with the processor URL setting pointed at the stand-in. */
+    /** Starts the launcher as a user would, with the processor URL setting pointed at the stand-in and location allowed. */
     public static MainActivity launch() {
         System.setProperty("snappii.processorUrl", backend().getUrl());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;

@@ -68,13 +68,14 @@ public class FormActionsTest {
         click("c_submit");
         assertEquals(1, depth());
         assertTrue(has(1, "name", "Zoe Quill"));
+        click("visit_form_button");
+        click("c_submit");
+        assertEquals("Please fill in: Name", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void submitResetCalculateClearNavigate() {
+    public void resetCalculateClearNavigateAndBack() {
         start(false);
-        click("submit");
-        assertEquals("Please fill in: Name", ShadowToast.getTextOfLatestToast());
         type("name", "Bob");
         click("reset");
         assertEquals("", text("name"));
@@ -87,6 +88,10 @@ public class FormActionsTest {
         assertEquals("", text("qty"));
         click("to_more");
         assertNotNull(form().findSView("auto_form"));
+        a.onBackPressed();
+        assertNotNull(form().findSView("qty"));
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
     }
 
     @Test

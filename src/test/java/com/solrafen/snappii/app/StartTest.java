@@ -26,8 +26,8 @@ import com.solrafen.snappii.values.SValue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -53,7 +53,6 @@ public class StartTest {
         assertEquals("7.5", ((TextView) view("total")).getText().toString());
         assertEquals("Hello Ann", ((TextView) view("greeting")).getText().toString());
         click("location");
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent pick = nextStarted(a);
         assertEquals(LocationPickerActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, at("Dock 4"));
@@ -68,6 +67,17 @@ public class StartTest {
         STableInputValue rows = (STableInputValue) ((SView) view("orders")).getValue();
         assertEquals(1, rows.size());
         assertEquals("Bricks, 1", rows.getValues().get(0).toString());
+    }
+
+    // Rotation: the launcher handles it itself, so the form and its typed value stay.
+    @Test
+    public void rotationKeepsForm() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        type("name", "Ann");
+        RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange();
+        assertTrue(c.get().isOrientationChanged());
+        assertEquals("Ann", text("name"));
     }
 
     static Intent at(String address) {

@@ -51,10 +51,11 @@ public class ControlParserTest {
     @Test
     public void shippedEmailInputRejectsTypedText() {
         TestApp.launch();
-        assertTrue(SnappiiApplication.getConfig().getControlById("email") instanceof TextInput);
-        ((EditText) TestApp.view("name")).setText("Ann");
-        ((EditText) TestApp.view("email")).setText("abc");
-        TestApp.click("submit");
+        assertTrue(SnappiiApplication.getConfig().getControlById("su_email") instanceof TextInput);
+        TestApp.click("to_more");
+        TestApp.click("signup_form");
+        ((EditText) TestApp.view("su_email")).setText("abc");
+        TestApp.click("su_submit");
         assertEquals("Please enter a valid email address", ShadowToast.getTextOfLatestToast());
     }
 

@@ -13,6 +13,8 @@ import android.provider.MediaStore;
 import android.view.ViewGroup;
 
 import com.snappii_corp.my_daily_report_app.R;
+import com.solrafen.snappii.database.DataSourceManager;
+import com.solrafen.snappii.database.query.SelectDataQuery;
 import com.solrafen.snappii.soundrecorder.SoundRecorderActivity;
 import com.solrafen.snappii.ui.activities.*;
 import com.solrafen.snappii.utils.LocationUtils;
@@ -43,15 +45,29 @@ public class InputsTest {
         return a;
     }
 
-    // J4: default is the current location with its map; a picked location; clear
+    // J4: the picker asks for location first; none known: the default stays empty and tracking stores
+    // no point; default is the current location with its map; a picked location; clear
     @Test
     public void locationDefaultPickedAndCleared() {
+        MainActivity a = launch();
+        shadowOf(a.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        click("location");
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        assertNull(nextStarted(a).getComponent());
         grant(Manifest.permission.ACCESS_FINE_LOCATION);
+        launch();
+        assertTrue(value("location").isEmpty());
+        form().showPage("more");
+        SelectDataQuery points = new SelectDataQuery();
+        points.setDataSourceId(5);
+        int n = DataSourceManager.getInstance().select(points).size();
+        click("track");
+        assertEquals(n, DataSourceManager.getInstance().select(points).size());
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(40.5);
         here.setLongitude(-73.25);
         shadowOf(ctx().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        MainActivity a = launch();
+        a = launch();
         assertEquals(LocationUtils.getMapImageUrl(40.5, -73.25), ((SLocationValue) value("location")).getPath());
         click("location");
         pick(0);

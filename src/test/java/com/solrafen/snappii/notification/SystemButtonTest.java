@@ -4,7 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
-import android.graphics.PorterDuffColorFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.ContextThemeWrapper;
@@ -19,16 +20,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SystemButtonTest {
 
+    /** The colour the background draws in the middle of the button in the given state. */
     private static int tint(SystemButton b, int... state) {
         Drawable d = b.getBackground();
         d.setState(state);
-        return ((PorterDuffColorFilter) d.getCurrent().getColorFilter()).getColor();
+        Bitmap drawn = Bitmap.createBitmap(96, 40, Bitmap.Config.ARGB_8888);
+        d.setBounds(0, 0, 96, 40);
+        d.draw(new Canvas(drawn));
+        return drawn.getPixel(48, 20);
     }
 
     // J8: a button on the home page takes the theme's colours, font and the activity's scaled text size

@@ -29,8 +29,8 @@ public class LocationPickerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Location location = SnappiiApplication.getInstance().getLocation();
-        double latitude = location.getLatitude();
-        double longitude = location.getLongitude();
+        double latitude = location != null ? location.getLatitude() : 0;
+        double longitude = location != null ? location.getLongitude() : 0;
         String address = findAddress(latitude, longitude);
         TextView text = new TextView(this);
         text.setText(String.format(Locale.US, "%f, %f%n%s", latitude, longitude, address != null ? address : ""));

@@ -48,6 +48,9 @@ public class MainActivity extends RxPermissionDispatcherActivity implements Snap
     @Override
     public void onBackPressed() {
         FormManager formManager = SnappiiApplication.getFormManager();
+        if (formManager.getCurrentForm().showPreviousPage()) {
+            return;
+        }
         if (formManager.getDepth() > 1) {
             formManager.popForm(null, false);
         } else {

@@ -1,5 +1,6 @@
 package com.solrafen.snappii.ui.view;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
@@ -10,6 +11,7 @@ import com.snappii_corp.my_daily_report_app.R;
 import com.solrafen.snappii.SnappiiApplication;
 import com.solrafen.snappii.config.controls.LocationInput;
 import com.solrafen.snappii.config.themes.InputTheme;
+import com.solrafen.snappii.ui.listeners.sbuttonlisteners.WriteExternalStoragePermissionHelper;
 import com.solrafen.snappii.ui.view.styled.ImageIconInputView;
 import com.solrafen.snappii.utils.LocationUtils;
 import com.solrafen.snappii.values.SLocationValue;
@@ -69,16 +71,20 @@ public class SLocationInputView extends ImageIconInputView implements WaitActivi
         }
 
         // A null isDefault counts as not default. An empty default value is filled from the app's
-        // current location and given a map image URL. A non-empty value with a blank path gets its
-        // URL computed from its coordinates.
+        // known location, once the location permission is granted, and given a map image URL.
+        // A non-empty value with a blank path gets its URL computed from its coordinates.
         if (value.isEmpty() && value.isDefault() != null && value.isDefault()) {
-            Location location = SnappiiApplication.getInstance().getLocation();
-            value.setLatitude(location.getLatitude());
-            value.setLongitude(location.getLongitude());
-
-            updatePath(value);
-            value.setEmpty(false);
-            notifyViewListener(value);
+            WriteExternalStoragePermissionHelper.request(getContext(), () -> {
+                Location location = SnappiiApplication.getInstance().getLocation();
+                if (location != null) {
+                    value.setLatitude(location.getLatitude());
+                    value.setLongitude(location.getLongitude());
+                    updatePath(value);
+                    value.setEmpty(false);
+                    notifyViewListener(value);
+                    internalSetValue(value);
+                }
+            }, Manifest.permission.ACCESS_FINE_LOCATION);
         } else if (!value.isEmpty() && StringUtils.isBlank(value.getPath())) {
             updatePath(value);
             notifyViewListener(value);

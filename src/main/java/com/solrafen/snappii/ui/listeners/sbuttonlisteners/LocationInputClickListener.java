@@ -1,5 +1,6 @@
 package com.solrafen.snappii.ui.listeners.sbuttonlisteners;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -46,7 +47,7 @@ public class LocationInputClickListener implements Executor {
     }
 
     private void pick() {
-        ActionHelper.start(context, new Intent(context, LocationPickerActivity.class),
-                new SBundle(input.getControlId()), "Location picker not found");
+        WriteExternalStoragePermissionHelper.request(context, () -> ActionHelper.start(context, new Intent(context, LocationPickerActivity.class),
+                new SBundle(input.getControlId()), "Location picker not found"), Manifest.permission.ACCESS_FINE_LOCATION);
     }
 }

@@ -1,5 +1,6 @@
 package com.solrafen.snappii.ui.listeners.sbuttonlisteners;
 
+import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.os.Handler;
@@ -44,6 +45,10 @@ public class TrackingButtonListener implements Executor {
 
     @Override
     public void execute() {
+        WriteExternalStoragePermissionHelper.request(context, this::track, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    private void track() {
         stopTracking();
         int dataSourceId = button.getDatasourceId();
         long intervalMs = Math.max(1, button.getInterval()) * 1000L;
@@ -74,6 +79,9 @@ public class TrackingButtonListener implements Executor {
 
     private static void record(int dataSourceId) {
         Location location = SnappiiApplication.getInstance().getLocation();
+        if (location == null) {
+            return;
+        }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         DatasourceItem item = new DatasourceItem(dataSourceId);

@@ -23,7 +23,7 @@ public class WriteExternalStoragePermissionHelper {
         request(context, onGranted, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    static void request(Context context, Runnable onGranted, String... permissions) {
+    public static void request(Context context, Runnable onGranted, String... permissions) {
         new RxPermissionDispatcher((RxPermissionDispatcherActivity) context).requestReport(permissions)
                 .subscribe(o -> {
                     PermissionsReport report = (PermissionsReport) o;

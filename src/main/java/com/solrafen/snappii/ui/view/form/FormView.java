@@ -31,7 +31,9 @@ import com.solrafen.snappii.values.SValue;
 import com.solrafen.snappii.values.SValueFactory;
 
 import java.io.Serializable;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -53,6 +55,8 @@ public class FormView extends ScrollView implements InvalidateListener {
     private final Map<String, SView> views = new LinkedHashMap<>();
     private List<Control> controls = new ArrayList<>();
     private int pageIndex;
+    /** Indexes of the pages shown before, the last one on top. */
+    private final Deque<Integer> shownPages = new ArrayDeque<>();
     private ControlValueFormulasManager formulas;
     private boolean updating;
     /** One action factory per view, so its click throttle applies to repeated clicks on that view. */
@@ -104,10 +108,20 @@ public class FormView extends ScrollView implements InvalidateListener {
     public void showPage(String pageControlId) {
         for (int i = 0; i < pages.size(); i++) {
             if (pages.get(i).getControlId().equals(pageControlId)) {
+                shownPages.push(pageIndex);
                 showPage(i);
                 return;
             }
         }
+    }
+
+    /** Shows the page shown before; false when there is none. */
+    public boolean showPreviousPage() {
+        if (shownPages.isEmpty()) {
+            return false;
+        }
+        showPage((int) shownPages.pop());
+        return true;
     }
 
     public void showPage(int index) {
