@@ -1,6 +1,7 @@
 // Stands in for the platform's native PDF writer behind android.graphics.pdf.PdfDocument, which Robolectric lacks.
 package stubs.pdf;
 
+import android.graphics.Canvas;
 import android.graphics.pdf.PdfDocument;
 
 import java.io.IOException;
@@ -13,6 +14,8 @@ import java.util.List;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Writes a small valid PDF with the finished pages at their size; what their canvas drew is not rendered. */
 @Implements(PdfDocument.class)
@@ -27,7 +30,8 @@ public class ShadowPdfDocument {
 
     @Implementation
     protected static long nativeStartPage(long document, int width, int height, int left, int top, int right, int bottom) {
-        return 1;
+        // a blank canvas with no bitmap, owned by the page's PdfCanvas, which frees it when the page is finished
+        return ReflectionHelpers.callStaticMethod(Canvas.class, "nInitRaster", ClassParameter.from(long.class, 0L));
     }
 
     @Implementation

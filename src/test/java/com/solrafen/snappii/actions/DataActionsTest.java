@@ -69,7 +69,7 @@ public class DataActionsTest {
         File file = new File(a.getCacheDir(), "una.json");
         Files.write(file.toPath(), "[{\"name\":\"Una Offline\"}]".getBytes());
         System.setProperty("snappii.processorUrl", "http://localhost:1/");
-        assertEquals("Could not read the file", upload(file));
+        assertEquals("Could not upload the records", upload(file));
         data.setOfflineMode(true);
         assertTrue(picks("Late Lee"));
         assertEquals("Records uploaded: 1", upload(file));

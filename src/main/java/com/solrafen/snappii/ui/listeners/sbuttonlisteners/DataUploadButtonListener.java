@@ -92,7 +92,7 @@ public class DataUploadButtonListener implements Executor {
                         Toast.LENGTH_SHORT).show(),
                 e -> {
                     Timber.e(e, "Upload failed");
-                    Toast.makeText(context, Utils.getLocalString("uploadFailed", "Could not read the file"),
+                    Toast.makeText(context, Utils.getLocalString("uploadFailed", "Could not upload the records"),
                             Toast.LENGTH_LONG).show();
                 });
     }
