@@ -16,10 +16,8 @@ public class PendingResult<T> {
         this.result = result;
     }
 
-    /** Runs the callback on the main thread with the result, unless the operation failed. */
+    /** Runs the callback on the main thread with the result, or with null when the operation failed. */
     public void whenAvailable(Function1<? super T, Unit> callback) {
-        if (result != null) {
-            new Handler(Looper.getMainLooper()).post(() -> callback.invoke(result));
-        }
+        new Handler(Looper.getMainLooper()).post(() -> callback.invoke(result));
     }
 }

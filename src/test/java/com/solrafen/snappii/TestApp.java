@@ -19,6 +19,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.BackendServer;
 
@@ -26,6 +27,9 @@ import stubs.backend.BackendServer;
 public final class TestApp {
 
     private static BackendServer backend;
+
+    /** The controller of the last launched activity, to destroy it at once. */
+    public static ActivityController<MainActivity> launched;
 
     private TestApp() {
     }
@@ -45,7 +49,8 @@ public final class TestApp {
     public static MainActivity launch() {
         System.setProperty("snappii.processorUrl", backend().getUrl());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        launched = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = launched.get();
         idle();
         return activity;
     }

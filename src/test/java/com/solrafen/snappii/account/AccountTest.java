@@ -22,6 +22,8 @@ import com.solrafen.snappii.ui.fragments.UpdateUserFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -101,7 +103,8 @@ public class AccountTest {
         assertEquals("t4anna@example.com", user().getEmail());
     }
 
-    // J11 branches: mismatched passwords, bad email, server refusal re-enable the form; success reaches the LoginListener
+    // J11 branches: mismatched passwords, bad email, server refusal re-enable the form; success reaches the LoginListener,
+    // unless the activity is gone by then
     @Test
     public void updateDialogErrorsAndListener() {
         signUp("t4cid@example.com");
@@ -125,6 +128,16 @@ public class AccountTest {
         type(v, R.id.txt_current_password, "secret1");
         save(f);
         assertEquals("t4cid@example.com", heard.get(0).getEmail());
+        f = openUpdate();
+        f.setLoginListener(heard::add);
+        f.getView().findViewById(R.id.btn_save).performClick();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        TestApp.launched.pause().stop().destroy();
+        TestApp.idle();
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals("[]", crashes.toString());
+        assertEquals(1, heard.size());
     }
 
     // Account buttons: sign-up (empty email refused), log out after asking, wrong then right password on page

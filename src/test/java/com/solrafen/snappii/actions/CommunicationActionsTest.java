@@ -15,7 +15,10 @@ import android.provider.ContactsContract.Contacts;
 import android.provider.ContactsContract.Intents.Insert;
 
 import com.solrafen.snappii.SnappiiApplication;
+import com.solrafen.snappii.config.FieldId;
 import com.solrafen.snappii.config.controls.CallButton;
+import com.solrafen.snappii.config.controls.EmailButton;
+import com.solrafen.snappii.config.controls.PDFButton;
 import com.solrafen.snappii.ui.view.SView;
 import com.solrafen.snappii.values.SLocationValue;
 
@@ -97,8 +100,12 @@ public class CommunicationActionsTest {
         form().invalidateForm();
         go("call", i(ACTION_DIAL, "tel:Error"));
         go("sms", i(ACTION_SENDTO, "smsto:555-0199"));
+        ((EmailButton) SnappiiApplication.getConfig().getControlById("mail")).setEmailFieldId("email");
         click("mail");
         assertNull(nextStarted(a));
         assertEquals("No email apps found on device", ShadowToast.getTextOfLatestToast());
+        ((PDFButton) SnappiiApplication.getConfig().getControlById("manual")).setFieldId(FieldId.fromString("<pdf>"));
+        click("manual");
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
     }
 }

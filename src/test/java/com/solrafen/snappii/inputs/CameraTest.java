@@ -72,10 +72,18 @@ public class CameraTest {
         assertEquals(640, side(paths.get(1)));
     }
 
-    // J5: compressed shots come after saving; torch, lens switch, pinch zoom label
+    // J5: the camera is asked for, refused then granted; compressed shots come after saving, and Done waits
+    // for them; torch, lens switch, pinch zoom label
     @Test
     public void compressionTorchLensAndZoom() {
         ViewGroup root = screen(new Intent().putExtra("formValue", 1));
+        int code = shadowOf(cam).getLastRequestedPermission().requestCode;
+        cam.onRequestPermissionsResult(code, new String[] {Manifest.permission.CAMERA}, new int[] {-1});
+        assertEquals(View.VISIBLE, root.getChildAt(2).getVisibility());
+        grant(Manifest.permission.CAMERA);
+        cam.onRequestPermissionsResult(code, new String[] {Manifest.permission.CAMERA}, new int[] {0});
+        assertEquals(View.VISIBLE, root.getChildAt(0).getVisibility());
+        assertEquals("start lens=back flash=off", lastLog());
         ViewGroup bar = (ViewGroup) root.getChildAt(1);
         ViewGroup right = (ViewGroup) bar.getChildAt(2);
         right.getChildAt(3).performClick();
@@ -97,5 +105,10 @@ public class CameraTest {
         right.getChildAt(1).performClick();
         bar.getChildAt(1).performClick();
         assertTrue(lastLog().startsWith("picture lens=front flash=off"));
+        bar.getChildAt(0).performClick();
+        assertFalse(cam.isFinishing());
+        idle();
+        assertTrue(cam.isFinishing());
+        assertEquals(2, paths.size());
     }
 }

@@ -3,6 +3,7 @@ package com.solrafen.snappii.notification;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -41,7 +42,8 @@ public class DealItemTest {
         assertEquals("http://example.com/deals", i.getDataString());
     }
 
-    // J7 branches: image loads, long label cut to 40, full link kept; no link hides the button or, after one, toasts Error
+    // J7 branches: image loads, long label cut to 40, full link kept; no link hides the button or, after one, toasts
+    // Error, as does a link that no app opens
     @Test
     public void imageLongLabelAndMissingLink() {
         MainActivity a = TestApp.launch();
@@ -61,6 +63,11 @@ public class DealItemTest {
         v.setValue(new SDealValue("Gone", "", null));
         b.performClick();
         assertNull(TestApp.nextStarted(a));
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        shadowOf(a.getApplication()).checkActivities(true);
+        v.setValue(new SDealValue("App", "", "deals://today"));
+        b.performClick();
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
     }
 }

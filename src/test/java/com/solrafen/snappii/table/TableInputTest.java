@@ -10,11 +10,15 @@ import android.widget.TextView;
 
 import com.snappii_corp.my_daily_report_app.R;
 import com.solrafen.snappii.SnappiiApplication;
+import com.solrafen.snappii.config.controls.TableInput;
 import com.solrafen.snappii.config.themes.AppTheme;
 import com.solrafen.snappii.ui.activities.MainActivity;
+import com.solrafen.snappii.ui.adapters.STableInputItemsAdapter;
 import com.solrafen.snappii.ui.view.STableInputView;
 import com.solrafen.snappii.ui.view.SView;
 import com.solrafen.snappii.ui.view.TableInputItemView;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,7 +110,8 @@ public class TableInputTest {
         assertEquals("10", cell(0, "cell_no"));
     }
 
-    // Rows: backing out of an edit keeps the row; a lone row cannot move; no reordering hides the buttons.
+    // Rows: backing out of an edit keeps the row; a lone row cannot move; no reordering hides the buttons;
+    // a null row's placeholder, recycled for a later row, gets a row holder.
     @Test
     public void editBackAndEnds() {
         MainActivity a = launch();
@@ -122,5 +127,11 @@ public class TableInputTest {
         row("visits", 0).getDeleteButton().performClick();
         assertTrue(table("visits").getValue().isEmpty());
         assertEquals(0, ((ViewGroup) table("visits").getChildAt(1)).getChildCount());
+        STableInputView orders = table("orders");
+        STableInputItemsAdapter adapter = new STableInputItemsAdapter(a, orders,
+                (TableInput) SnappiiApplication.getConfig().getControlById("orders"));
+        adapter.setValues(Arrays.asList(null, null, orders.getValue().getValues().get(0)));
+        View placeholder = adapter.getView(0, null, orders);
+        assertEquals("Bricks, 3", text(adapter.getView(2, placeholder, orders).findViewById(R.id.txt_item_text)));
     }
 }

@@ -77,6 +77,7 @@ public class MultiScanCamera extends AppCompatActivity {
     private float curZoom = 0F;
 
     private FocusView focusView;
+    private TextView permissionText;
     private final PermissionsDelegate permissionsDelegate = new PermissionsDelegate(this);
     private boolean hasCameraPermission;
     private Button switchCamera;
@@ -90,6 +91,11 @@ public class MultiScanCamera extends AppCompatActivity {
     private int cameraBoldDisbled = R.drawable.camera_bolt_disabled_24;
 
     private Intent resultIntent;
+    /**
+     * Compressed shots whose save has not completed yet, and whether Done waits for them.
+     */
+    private int pendingSaves;
+    private boolean done;
 
     /**
      * Paths are listed in the order they are added. Compressed paths are added only after their
@@ -138,7 +144,7 @@ public class MultiScanCamera extends AppCompatActivity {
         cameraView.addView(focusView);
 
         // Create Permission Text
-        TextView permissionText = new TextView(this);
+        permissionText = new TextView(this);
         permissionText.setId(View.generateViewId());
         FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -188,8 +194,12 @@ public class MultiScanCamera extends AppCompatActivity {
         setContentView(container);
 
         // View setup and logic
-        hasCameraPermission = true;
-        cameraView.setVisibility(View.VISIBLE);
+        hasCameraPermission = permissionsDelegate.hasCameraPermission();
+        if (hasCameraPermission) {
+            cameraView.setVisibility(View.VISIBLE);
+        } else {
+            permissionsDelegate.requestCameraPermission();
+        }
         // Must be built before the listeners below, because switchCameraOnClick queries it for a
         // front lens.
         fotoapparat = createFotoapparat();
@@ -201,8 +211,25 @@ public class MultiScanCamera extends AppCompatActivity {
     }
 
     /**
+     * A granted camera starts the preview; a refusal shows the permission text.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionsDelegate.resultGranted(requestCode, grantResults)) {
+            hasCameraPermission = true;
+            cameraView.setVisibility(View.VISIBLE);
+            permissionText.setVisibility(View.GONE);
+            fotoapparat.start();
+            adjustViewsVisibility();
+        } else {
+            permissionText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
      * Returns RESULT_OK even when no photo was taken; in that case the intent carries no paths
-     * extra.
+     * extra. While compressed shots are still being saved, it finishes after the last one.
      */
     private Button createDoneButton() {
         Button doneButton = new Button(this);
@@ -230,7 +257,10 @@ public class MultiScanCamera extends AppCompatActivity {
         doneButton.setLayoutParams(params);
         doneButton.setOnClickListener(v -> {
             setResult(RESULT_OK, resultIntent);
-            finish();
+            done = true;
+            if (pendingSaves == 0) {
+                finish();
+            }
         });
 
         return doneButton;
@@ -501,10 +531,14 @@ public class MultiScanCamera extends AppCompatActivity {
         PendingResult<Unit> photoSave = photoResult.saveToFile(photo);
 
         if (needCompress()) {
+            pendingSaves++;
             photoSave.whenAvailable(unit -> {
                 String result = preprocess(photo);
                 if (result != null) {
                     imagePaths.add(result);
+                }
+                if (--pendingSaves == 0 && done) {
+                    finish();
                 }
                 return unit;
             });
@@ -538,15 +572,16 @@ public class MultiScanCamera extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 activeCameraBack = !activeCameraBack;
+                curZoom = 0F;
                 fotoapparat.switchTo(activeCameraBack ? LensPositionSelectorsKt.back() : LensPositionSelectorsKt.front(),
                         cameraConfiguration);
                 // On the front lens, torchOnOff forces isFlashOn to false and sends flash off. The
-                // icon is then shown as disabled.
+                // icon is then shown as disabled. Back on the rear lens, the icon follows isFlashOn.
                 if (!activeCameraBack) {
                     torchOnOff();
                     torchSwitch.setBackgroundResource(cameraBoldDisbled);
                 } else {
-                    torchSwitch.setBackgroundResource(cameraBoldEnabled);
+                    torchSwitch.setBackgroundResource(isFlashOn ? cameraBoldEnabled : cameraBoldDisbled);
                 }
                 // update views after camera switching
                 adjustViewsVisibility();

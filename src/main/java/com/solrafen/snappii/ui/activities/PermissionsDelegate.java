@@ -1,11 +1,18 @@
 package com.solrafen.snappii.ui.activities;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
- * Holds the activity it was created for and exposes no methods.
+ * Checks and asks for the camera permission on behalf of the activity it was created for.
  */
 class PermissionsDelegate {
+
+    private static final int REQUEST_CODE = 10;
 
     private final Activity activity;
 
@@ -13,5 +20,18 @@ class PermissionsDelegate {
         this.activity = activity;
     }
 
+    boolean hasCameraPermission() {
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+    }
 
+    void requestCameraPermission() {
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE);
+    }
+
+    /**
+     * True when the answer to requestCameraPermission grants the camera.
+     */
+    boolean resultGranted(int requestCode, int[] grantResults) {
+        return requestCode == REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+    }
 }

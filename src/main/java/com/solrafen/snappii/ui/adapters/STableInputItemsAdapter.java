@@ -133,7 +133,8 @@ public class STableInputItemsAdapter extends BaseAdapter {
         }
 
         ItemViewHolder holder;
-        if (convertView != null) {
+        // A recycled null-row placeholder has no holder, so it is treated like no view.
+        if (convertView != null && convertView.getTag(-2) != null) {
             Timber.d("Get existing viewholder for position: " + position);
             // The holder is stored under tag key -2 at the end of getView; this lookup depends on
             // that same key.

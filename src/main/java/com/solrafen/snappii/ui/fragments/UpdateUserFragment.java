@@ -46,6 +46,8 @@ public class UpdateUserFragment extends DialogFragment {
 
     private NewSnappiiRequestor requestor;
 
+    private Disposable updateRequest;
+
     public void setLoginListener(LoginListener loginListener) {
         this.loginListener = loginListener;
     }
@@ -161,7 +163,7 @@ public class UpdateUserFragment extends DialogFragment {
                             .subscribe(new SingleObserver<UserLoginResponse>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
-
+                                    updateRequest = d;
                                 }
 
                                 @Override
@@ -193,7 +195,10 @@ public class UpdateUserFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the requestor created in onCreate.
+        // Releases the requestor created in onCreate, and drops a running update's answer.
         requestor.destroy();
+        if (updateRequest != null) {
+            updateRequest.dispose();
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.solrafen.snappii.ui.view;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -109,13 +110,17 @@ public class SNotificationItemView extends ScrollView implements SView {
             btnUrl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The URL is parsed at click time. A null result shows an error toast instead
-                    // of opening a browser.
+                    // The URL is parsed at click time. A null result, or a link no app opens, shows
+                    // an error toast instead of opening a browser.
                     Uri parsed = tryToParseUrl(deal.getNotificationURL());
                     if (parsed != null) {
                         Intent intent = new Intent(Intent.ACTION_VIEW)
                                 .setData(parsed);
-                        getContext().startActivity(intent);
+                        try {
+                            getContext().startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(v.getContext(), Utils.getLocalString("Error", "Error"), Toast.LENGTH_LONG).show();
+                        }
                     } else {
                         Toast.makeText(v.getContext(), Utils.getLocalString("Error", "Error"), Toast.LENGTH_LONG).show();
                     }

@@ -267,14 +267,14 @@ public class SButtonActionFactory {
             String address = button.getEmailAddress();
             String addressColumnId = button.getEmailFieldId();
             DatasourceItem item = formValue.getDatasourceItem();
-            // A non-blank column id takes priority over the configured address or text. The value
-            // is read from the item's values map by that id.
+            // A non-blank column id that the item holds a value for takes priority over the
+            // configured address or text. The value is read from the item's values map by that id.
             if (item != null) {
-                if (StringUtils.isNotBlank(addressColumnId)) {
+                if (StringUtils.isNotBlank(addressColumnId) && item.getValues().get(addressColumnId) != null) {
                     address = item.getValues().get(addressColumnId).getTextValue();
                 }
                 String textColumnId = button.getEmailTextFieldId();
-                if (StringUtils.isNotBlank(textColumnId)) {
+                if (StringUtils.isNotBlank(textColumnId) && item.getValues().get(textColumnId) != null) {
                     text = item.getValues().get(textColumnId).getTextValue();
                 }
             }
@@ -292,12 +292,12 @@ public class SButtonActionFactory {
         } else if (control instanceof PDFButton) {
             PDFButton pdfButton = (PDFButton) control;
             String url = null;
-            // The URL comes from the item's field unless the field is marked as not used. Without
-            // an item, the button's own URL is used.
+            // The URL comes from the item's field unless the field is marked as not used; an item
+            // without that field gives no URL. Without an item, the button's own URL is used.
             if (formValue.getDatasourceItem() != null && !pdfButton.getFieldId().isDontUse()) {
                 String id = pdfButton.getFieldId().getId();
                 SValue sValue = DataSourceUtils.getValueFromDSByFiledId(formValue.getDatasourceItem(), id);
-                url = sValue.getTextValue();
+                url = sValue != null ? sValue.getTextValue() : null;
                 listener = new PDFRunListener(context, url, view);
             } else {
                 listener = new PDFRunListener(context, pdfButton.getUrl(), view);

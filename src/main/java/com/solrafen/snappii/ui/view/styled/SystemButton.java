@@ -98,6 +98,8 @@ public class SystemButton extends Button {
             // In the layout editor, fixed colors are used and the app theme and config are not
             // read.
             if (isInEditMode()) {
+                // The stored size is the default one, which attaching keeps.
+                fontSize = getTextSize();
                 pressDefaultColor = 0xFFCCCCCC;
                 bgDefaultColor = 0xFFFFFFFF;
                 textDefaultColor = 0xFF000000;
