@@ -61,8 +61,7 @@ public class CalculatedField extends LoginSignUpInput implements HasFieldId, Has
                 DataType dataType;
                 // A missing or unrecognised resultFormat falls back to DATETIME.
                 if (j.has("resultFormat")) {
-                    String f = j.get("resultFormat").getAsString();
-                    switch (f) {
+                    switch (j.get("resultFormat").getAsString()) {
                         case "date":
                             dataType = DataType.DATE;
                             break;

@@ -118,12 +118,10 @@ public class TableInput extends AbstractTableInput implements ServerFilteredCont
             JsonObject tableCellViewObject = object.get("tableCellView").getAsJsonObject();
             JsonElement cellControlsElement = tableCellViewObject.get("cellControls");
             if (cellControlsElement != null) {
-                List controlList = getJsonArray(cellControlsElement);
                 // Builds a new list, parsing each entry in JSON order through ControlParser.
                 cellControls = new ArrayList();
-                for (JsonObject controlObject : (List<JsonObject>)controlList) {
-                    Control control = ControlParser.parse(controlObject, gson, config);
-                    cellControls.add(control);
+                for (JsonObject controlObject : getJsonArray(cellControlsElement)) {
+                    cellControls.add(ControlParser.parse(controlObject, gson, config));
                 }
             }
             if (tableCellViewObject.has("cellHeight")) {

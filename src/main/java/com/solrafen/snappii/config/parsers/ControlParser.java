@@ -214,7 +214,7 @@ public abstract class ControlParser {
             JsonElement emailFieldIdElement = obj.get("emailFieldId");
             JsonElement textFieldIdElement = obj.get("textFieldId");
             JsonElement textElement = obj.get("text");
-            JsonElement textUrlFieldIdElement = obj.get("urlFieldId");
+            JsonElement urlFieldIdElement = obj.get("urlFieldId");
             JsonElement mediaFieldIdElement = obj.get("mediaFieldId");
             JsonElement videoThumbnailFieldIdElement = obj.get("thumbnailFieldId");
             JsonElement dataSourceIdElement = obj.get("dataSourceId");
@@ -227,7 +227,7 @@ public abstract class ControlParser {
             JsonElement modeElement = obj.get("mode");
             JsonElement operationNameElement = obj.get("operationName");
             JsonElement consumerIdElement = obj.get("consumerId");
-            JsonElement typeElement2 = obj.get("type");
+            JsonElement typeElement = obj.get("type");
             JsonElement initNavigationBarTitleElement = obj.get("initNavigationBarTitle");
             JsonElement locationFieldIdElement = obj.get("locationFieldId");
             JsonElement tabIdElement = obj.get("tabId");
@@ -318,8 +318,8 @@ public abstract class ControlParser {
                 if (youTubeUrlElement != null) {
                     button.setVideoUrl(youTubeUrlElement.getAsString());
                 }
-                if (textUrlFieldIdElement != null) {
-                    button.setUrlFieldId(FieldId.parseFromJson(textUrlFieldIdElement));
+                if (urlFieldIdElement != null) {
+                    button.setUrlFieldId(FieldId.parseFromJson(urlFieldIdElement));
                 }
                 config.addControlToControlMap(button);
                 base.setControl(button);
@@ -475,7 +475,7 @@ public abstract class ControlParser {
                 // type "view" embeds the browser as a frame that replaces base. Any other value,
                 // or none, puts it behind a full-screen launcher. The settings that follow go to
                 // browserButton in both cases.
-                if (typeElement2 != null && "view".equals(typeElement2.getAsString())) {
+                if (typeElement != null && "view".equals(typeElement.getAsString())) {
                     browserButton = new BrowserButton(base);
                     browserButton.setControlType(ControlType.FRAME);
                     base = browserButton;
@@ -499,8 +499,8 @@ public abstract class ControlParser {
                 if (htmlElement != null) {
                     browserButton.setHtml(htmlElement.getAsString());
                 }
-                if (textUrlFieldIdElement != null) {
-                    browserButton.setUrlFieldId(textUrlFieldIdElement.getAsString().replace("<", "").replace(">", ""));
+                if (urlFieldIdElement != null) {
+                    browserButton.setUrlFieldId(urlFieldIdElement.getAsString().replace("<", "").replace(">", ""));
                 }
                 JsonElement htmlFieldIdElement = obj.get("htmlFieldId");
                 if (htmlFieldIdElement != null) {
@@ -528,8 +528,8 @@ public abstract class ControlParser {
                     browserButton.setNewWebTab(newWebTabElement.getAsBoolean());
                 }
 
-                if (typeElement2 != null) {
-                    browserButton.setType(typeElement2.getAsString());
+                if (typeElement != null) {
+                    browserButton.setType(typeElement.getAsString());
                 }
 
                 // Set for every browser button, framed or full screen.
@@ -635,8 +635,8 @@ public abstract class ControlParser {
                     button.setTabType(tabTypeElement.getAsString());
                 }
 
-                if (textUrlFieldIdElement != null) {
-                    button.setUrlFieldId(FieldId.parseFromJson(textUrlFieldIdElement));
+                if (urlFieldIdElement != null) {
+                    button.setUrlFieldId(FieldId.parseFromJson(urlFieldIdElement));
                 }
                 if (urlElement != null) {
                     button.setUrl(urlElement.getAsString());
@@ -725,31 +725,29 @@ public abstract class ControlParser {
                 }
                 base = videoInput;
             } else if (type.equals("DSCalculatedField")) {
-                DSCalculatedField dsCalculatedField = new DSCalculatedField(base, obj, config);
-                base = dsCalculatedField;
+                base = new DSCalculatedField(base, obj, config);
             } else if (type.equals("NumberCalculatedField")
                     || type.equals("DatetimeCalculatedField")
                     || "TextCalculatedField".equals(type)) {
-                CalculatedField calculatedField = new CalculatedField(base, obj, config);
-                base = calculatedField;
+                base = new CalculatedField(base, obj, config);
             } else if (type.equals("DatetimeInput")) {
-                DatetimeInput textInput = new DatetimeInput(base, obj);
-                base = textInput;
+                DatetimeInput datetimeInput = new DatetimeInput(base, obj);
+                base = datetimeInput;
                 if (nameElement != null) {
                     base.setName(nameElement.getAsString());
                 }
                 if (fieldIdElement != null) {
-                    textInput.setFieldId(FieldId.parseFromJson(fieldIdElement));
+                    datetimeInput.setFieldId(FieldId.parseFromJson(fieldIdElement));
                 }
                 if (placeholderElement != null) {
-                    textInput.setPlaceHolder(placeholderElement.getAsString());
+                    datetimeInput.setPlaceHolder(placeholderElement.getAsString());
                 }
 
             } else if (type.equals("DocumentUploadInput")) {
                 DocumentUploadInput docInput = new DocumentUploadInput(base);
 
-                if (textUrlFieldIdElement != null) {
-                    docInput.setUrlFieldId(FieldId.parseFromJson(textUrlFieldIdElement));
+                if (urlFieldIdElement != null) {
+                    docInput.setUrlFieldId(FieldId.parseFromJson(urlFieldIdElement));
                 }
                 if (imageFieldIdElement != null) {
                     docInput.setImageFieldId(FieldId.parseFromJson(imageFieldIdElement));
@@ -803,8 +801,7 @@ public abstract class ControlParser {
                     button.setName(nameElement.getAsString());
                 }
                 if (obj.has("allowedImageSource")) {
-                    int imageSource = parseAllowedImageSources(obj);
-                    button.setAllowedActions(imageSource);
+                    button.setAllowedActions(parseAllowedImageSources(obj));
                 }
                 if (obj.has("default")) {
                     button.setDefaultValue(obj.get("default").getAsString());
@@ -826,21 +823,17 @@ public abstract class ControlParser {
                 base = button;
             } else if ("LocationInput".equals(type)) {
                 LocationInput locationInput = new LocationInput(base);
-                String addressParameterName = obj.get("addressParameterName").getAsString();
-                locationInput.setAddressParameterName(addressParameterName);
+                locationInput.setAddressParameterName(obj.get("addressParameterName").getAsString());
                 boolean includeMapImage = "1".equals(obj.get("includeMapImage").getAsString());
                 locationInput.setIncludeMapImage(includeMapImage);
-                String latitudeParameterName = obj.get("latitudeParameterName").getAsString();
-                locationInput.setLatitudeParameterName(latitudeParameterName);
-                String longitudeParameterName = obj.get("longitudeParameterName").getAsString();
-                locationInput.setLongitudeParameterName(longitudeParameterName);
+                locationInput.setLatitudeParameterName(obj.get("latitudeParameterName").getAsString());
+                locationInput.setLongitudeParameterName(obj.get("longitudeParameterName").getAsString());
                 JsonElement mapElement = obj.get("mapImageParameterName");
                 if (nameElement != null) {
                     locationInput.setName(nameElement.getAsString());
                 }
                 if (mapElement != null) {
-                    String mapParameterName = mapElement.getAsString();
-                    locationInput.setMapImageParameterName(mapParameterName);
+                    locationInput.setMapImageParameterName(mapElement.getAsString());
                 }
                 if (locationFieldIdElement != null) {
                     locationInput.setLocationFieldId(FieldId.parseFromJson(locationFieldIdElement));
@@ -1208,7 +1201,7 @@ public abstract class ControlParser {
             } else if (type.equals("PDFViewer")) {
                 // type "view" gives a full-screen viewer that replaces base, not a wrapped one.
                 // Otherwise a PDF button is made, and icon2 becomes its second image URL.
-                if (typeElement2 != null && "view".equals(typeElement2.getAsString())) {
+                if (typeElement != null && "view".equals(typeElement.getAsString())) {
                     PDFViewerControl viewer = new PDFViewerControl(base);
                     viewer.setControlType(ControlType.FULL_SCREEN);
                     if (urlElement != null) {
@@ -1263,8 +1256,7 @@ public abstract class ControlParser {
             } else if (type.equals("SelectContactButton")) {
                 SelectContactButton button = new SelectContactButton(base);
                 if (obj.get("formulaFields") != null) {
-                    JsonArray fields = obj.get("formulaFields").getAsJsonArray();
-                    button.setFieldsFromJsonArray(fields);
+                    button.setFieldsFromJsonArray(obj.get("formulaFields").getAsJsonArray());
                 }
                 base = button;
             } else if (type.equals("SubscriptionButton")) {
@@ -1299,8 +1291,7 @@ public abstract class ControlParser {
                 // button has no target id.
                 JsonObject pathObj = obj.getAsJsonObject("navigationPath");
                 if (pathObj != null) {
-                    String referPageId = pathObj.get("controlId").getAsString();
-                    button.setReferControlId(referPageId);
+                    button.setReferControlId(pathObj.get("controlId").getAsString());
                 }
 
                 // Each parsed navigation button is appended to the config list. The referred
@@ -1308,14 +1299,11 @@ public abstract class ControlParser {
                 config.getNavigationButtons().add(button);
                 base = button;
             } else if (type.equals("AddToFavoritesButton")) {
-                AddToFavoritesButton button = new AddToFavoritesButton(base, obj, config);
-                base = button;
+                base = new AddToFavoritesButton(base, obj, config);
             } else if (type.equals("SelectButton")) {
-                SelectButton button = new SelectButton(base, obj);
-                base = button;
+                base = new SelectButton(base, obj);
             } else if (type.equals("DataUploadButton")) {
-                FileUploadInput button = new FileUploadInput(base, obj, config);
-                base = button;
+                base = new FileUploadInput(base, obj, config);
             } else if ("ChartButton".equals(type)) {
                 ChartControl button = new ChartControl(base, obj, config);
                 // frameType "fullScreenView" makes the chart itself the full-screen control.
@@ -1394,14 +1382,11 @@ public abstract class ControlParser {
 
                 tableInput.setControlType(ControlType.FRAME);
 
-                String name = nameElement.getAsString();
-                tableInput.setName(name);
+                tableInput.setName(nameElement.getAsString());
 
                 base = tableInput;
             } else if ("AddToCartButton".equals(type)) {
-                AddToCartButton button = new AddToCartButton(base, obj);
-
-                base = button;
+                base = new AddToCartButton(base, obj);
             } else if ("AdvancedLabel".equals(type)) {
                 // gson builds this control straight from the JSON, so nothing set on base above
                 // (frame, theme, id, label, font) carries over. Only the two formulas are applied
@@ -1420,8 +1405,7 @@ public abstract class ControlParser {
                 base = multiTabControl;
 
                 base.setControlType(ControlType.FRAME);
-                List<SnappiiPage> snappiiPageList = PagesParser.parseSnappiiPage(new SnappiiPageExtendedParser(), obj, gson, config);
-                base.setPages(snappiiPageList);
+                base.setPages(PagesParser.parseSnappiiPage(new SnappiiPageExtendedParser(), obj, gson, config));
                 base.setEnablingFormula(enableDisableFormula);
                 base.setViewingFormula(showHideFormula);
                 config.addFont(multiTabControl.getTabFontName());
@@ -1524,8 +1508,7 @@ public abstract class ControlParser {
                         case PASSWORD:
                             // Password rules are added only on sign-up fields. A login password
                             // field gets no format validation.
-                            boolean isSignup = textInput.isSignupField();
-                            if (isSignup) {
+                            if (textInput.isSignupField()) {
                                 validation = ValidationsFactory.password();
                                 validations.add(validation);
                             }
@@ -1623,8 +1606,8 @@ public abstract class ControlParser {
      * formula's, but the logic is the same.
      */
     public static Formula parseShowHideFormula(JsonObject obj) {
-        JsonElement withEnableDisableFormula = obj.get("useFormulaForViewingNew");
-        if (withEnableDisableFormula != null && "1".equals(withEnableDisableFormula.getAsString())) {
+        JsonElement withShowHideFormula = obj.get("useFormulaForViewingNew");
+        if (withShowHideFormula != null && "1".equals(withShowHideFormula.getAsString())) {
             Formula formula = new Formula();
 
             JsonElement formulaTypeElement = obj.get("formulaTypeNew");
