@@ -1,5 +1,7 @@
 package com.solrafen.snappii.config.themes;
 
+import android.graphics.Color;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solrafen.snappii.config.parsers.ColorParser;
@@ -26,9 +28,9 @@ public class AppTheme {
     /** Every key is optional: white screens and lists, black text, built-in button and input themes. */
     public static AppTheme parseFromJson(JsonObject obj) {
         AppTheme theme = new AppTheme();
-        theme.backgroundColor = ColorParser.jsonToColor(obj, "backgroundColor", 0xFFFFFFFF);
-        theme.foregroundColor = ColorParser.jsonToColor(obj, "foregroundColor", 0xFF000000);
-        theme.listBackgroundColor = ColorParser.jsonToColor(obj, "listBackgroundColor", 0xFFFFFFFF);
+        theme.backgroundColor = ColorParser.jsonToColor(obj, "backgroundColor", Color.WHITE);
+        theme.foregroundColor = ColorParser.jsonToColor(obj, "foregroundColor", Color.BLACK);
+        theme.listBackgroundColor = ColorParser.jsonToColor(obj, "listBackgroundColor", Color.WHITE);
         theme.listAltBackgroundColor = ColorParser.jsonToColor(obj, "listAltBackgroundColor", 0xFFF2F2F2);
         if (obj.has("globalFont")) {
             theme.globalFont = obj.get("globalFont").getAsString();

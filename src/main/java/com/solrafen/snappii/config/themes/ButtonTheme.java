@@ -1,5 +1,7 @@
 package com.solrafen.snappii.config.themes;
 
+import android.graphics.Color;
+
 import com.google.gson.JsonObject;
 import com.solrafen.snappii.config.Config;
 import com.solrafen.snappii.config.parsers.ColorParser;
@@ -18,7 +20,7 @@ public class ButtonTheme {
         ButtonTheme app = config != null && config.getAppTheme() != null ? config.getAppTheme().getButtonTheme() : null;
         ButtonTheme theme = new ButtonTheme();
         theme.backgroundColor = ColorParser.jsonToColor(obj, "backgroundColor", app != null ? app.backgroundColor : 0xFFE0E0E0);
-        theme.textColor = ColorParser.jsonToColor(obj, "textColor", app != null ? app.textColor : 0xFF000000);
+        theme.textColor = ColorParser.jsonToColor(obj, "textColor", app != null ? app.textColor : Color.BLACK);
         theme.pressColor = ColorParser.jsonToColor(obj, "pressColor", app != null ? app.pressColor : -1);
         return theme;
     }

@@ -1,5 +1,7 @@
 package com.solrafen.snappii.config.themes;
 
+import android.graphics.Color;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.solrafen.snappii.config.parsers.ColorParser;
@@ -24,7 +26,7 @@ public class InputTheme {
         theme.borderColor = ColorParser.jsonToColor(obj, "borderColor", 0xFF9E9E9E);
         theme.focusedBorderColor = ColorParser.jsonToColor(obj, "focusedBorderColor", 0xFF2196F3);
         theme.requiredBorderColor = ColorParser.jsonToColor(obj, "requiredBorderColor", 0xFFE53935);
-        theme.backgroundColor = ColorParser.jsonToColor(obj, "backgroundColor", 0xFFFFFFFF);
+        theme.backgroundColor = ColorParser.jsonToColor(obj, "backgroundColor", Color.WHITE);
         if (obj.has("cornerRadius")) {
             theme.cornerRadius = new Gson().fromJson(obj.get("cornerRadius"), CornerRadius.class);
         }

@@ -2,6 +2,7 @@ package com.solrafen.snappii.ui.view.styled;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -100,9 +101,9 @@ public class SystemButton extends Button {
             if (isInEditMode()) {
                 // The stored size is the default one, which attaching keeps.
                 fontSize = getTextSize();
-                pressDefaultColor = 0xFFCCCCCC;
-                bgDefaultColor = 0xFFFFFFFF;
-                textDefaultColor = 0xFF000000;
+                pressDefaultColor = Color.LTGRAY;
+                bgDefaultColor = Color.WHITE;
+                textDefaultColor = Color.BLACK;
             } else {
                 AppTheme appTheme = SnappiiApplication.getAppTheme();
                 pressDefaultColor = appTheme.getButtonTheme().getPressColor();
