@@ -19,7 +19,7 @@ public class DataSourceUtils {
     }
 
     /** The item's value for fieldId, or null when the item or the value is missing. */
-    public static SValue getValueFromDSByFiledId(DatasourceItem item, String fieldId) {
+    public static SValue getValueFromDSByFieldId(DatasourceItem item, String fieldId) {
         return item == null || fieldId == null ? null : item.getValues().get(fieldId);
     }
 }

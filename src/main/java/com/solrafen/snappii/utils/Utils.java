@@ -46,7 +46,7 @@ public final class Utils {
         return UUID.randomUUID().toString();
     }
 
-    public static boolean canPreformSecondClick(long lastClickTime) {
+    public static boolean canPerformSecondClick(long lastClickTime) {
         return System.currentTimeMillis() - lastClickTime >= SECOND_CLICK_DELAY_MS;
     }
 

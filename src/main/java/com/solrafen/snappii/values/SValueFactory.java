@@ -53,7 +53,7 @@ public final class SValueFactory {
         }
         if (item instanceof DatasourceItem && control instanceof HasFieldId
                 && !((HasFieldId) control).getFieldId().isDontUse()) {
-            SValue stored = DataSourceUtils.getValueFromDSByFiledId((DatasourceItem) item,
+            SValue stored = DataSourceUtils.getValueFromDSByFieldId((DatasourceItem) item,
                     ((HasFieldId) control).getFieldId().getId());
             if (stored != null && stored.getClass() == value.getClass()) {
                 return stored.clone(id);

@@ -58,7 +58,7 @@ final class ActionHelper {
         }
         SValue value = formValue.getValueByControlId(fieldId);
         if (value == null && formValue.getDatasourceItem() != null) {
-            value = DataSourceUtils.getValueFromDSByFiledId(formValue.getDatasourceItem(), fieldId);
+            value = DataSourceUtils.getValueFromDSByFieldId(formValue.getDatasourceItem(), fieldId);
         }
         return value != null && !value.isEmpty() ? value.getTextValue() : fallback;
     }

@@ -56,7 +56,7 @@ public class AudioInputClickListener implements Executor {
             // The order of these choices must match the switch indexes below: 0 play, 1 record, 2
             // clear.
             String[] choices = {Utils.getLocalString("playButton", "Play"), Utils.getLocalString("recordButton", "Record"), Utils.getLocalString("clearButton", "Clear")};
-            DialogInterface.OnClickListener dialogclickListener = new DialogInterface.OnClickListener() {
+            DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int choice) {
                     switch (choice) {
@@ -73,7 +73,7 @@ public class AudioInputClickListener implements Executor {
                 }
             };
             AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                    .setItems(choices, dialogclickListener)
+                    .setItems(choices, dialogClickListener)
                     .setCancelable(true)
                     .setNegativeButton(Utils.getLocalString("cancelButton", "Cancel"), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {

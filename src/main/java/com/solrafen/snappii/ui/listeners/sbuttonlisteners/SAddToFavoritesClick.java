@@ -65,7 +65,7 @@ public class SAddToFavoritesClick implements Executor {
         DataSourceManager manager = DataSourceManager.getInstance();
         int dataSourceId = button.getDataSourceId();
         for (DatasourceItem favorite : manager.select(DataSourceUtils.composeChildDataSourceSelectQuery(null, dataSourceId))) {
-            SValue itemId = DataSourceUtils.getValueFromDSByFiledId(favorite, ITEM_ID);
+            SValue itemId = DataSourceUtils.getValueFromDSByFieldId(favorite, ITEM_ID);
             if (itemId != null && item.getId().equals(itemId.getTextValue())) {
                 if (!toggle) {
                     return true;

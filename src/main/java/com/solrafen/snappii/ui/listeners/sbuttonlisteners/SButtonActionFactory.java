@@ -150,11 +150,11 @@ public class SButtonActionFactory {
     private SFormValue prepareFormValueForAdvancedListButton(Control control, SFormValue formValue) {
         Config config = SnappiiApplication.getConfig();
         String controlId = control.getControlId();
-        Control control1 = config.getControlById(controlId);
+        Control configControl = config.getControlById(controlId);
         // The control is looked up again in the config by its id rather than taken from the
         // argument. Anything other than a UniversalForm returns the form value unchanged.
-        if (control1 instanceof UniversalForm) {
-            UniversalForm universalForm = (UniversalForm) control1;
+        if (configControl instanceof UniversalForm) {
+            UniversalForm universalForm = (UniversalForm) configControl;
             FormAction dataSourceAction = universalForm.getDataSourceAction();
             if (dataSourceAction != null) {
                 int dataSourceId = dataSourceAction.getDataSourceId();
@@ -201,7 +201,7 @@ public class SButtonActionFactory {
      */
     public Executor getListener(SView view) {
         // ignore clicks that follow the previous one too quickly
-        if (!Utils.canPreformSecondClick(mLastClickTime)) {
+        if (!Utils.canPerformSecondClick(mLastClickTime)) {
             return null;
         }
 
@@ -241,15 +241,15 @@ public class SButtonActionFactory {
                         .getAddress(), addToContactsButton.getPhone(), addToContactsButton.getEmail(),
                         addToContactsButton.getCompany());
             } else {
-                SValue sValueName = DataSourceUtils.getValueFromDSByFiledId(formValue.getDatasourceItem(),
+                SValue sValueName = DataSourceUtils.getValueFromDSByFieldId(formValue.getDatasourceItem(),
                         addToContactsButton.getNameFieldId());
-                SValue sValueAddress = DataSourceUtils.getValueFromDSByFiledId(formValue.getDatasourceItem(),
+                SValue sValueAddress = DataSourceUtils.getValueFromDSByFieldId(formValue.getDatasourceItem(),
                         addToContactsButton.getAddressFieldId());
-                SValue sValuePhone = DataSourceUtils.getValueFromDSByFiledId(formValue.getDatasourceItem(),
+                SValue sValuePhone = DataSourceUtils.getValueFromDSByFieldId(formValue.getDatasourceItem(),
                         addToContactsButton.getPhoneFieldId());
-                SValue sValueEmail = DataSourceUtils.getValueFromDSByFiledId(formValue.getDatasourceItem(),
+                SValue sValueEmail = DataSourceUtils.getValueFromDSByFieldId(formValue.getDatasourceItem(),
                         addToContactsButton.getEmailFieldId());
-                SValue sValueCompany = DataSourceUtils.getValueFromDSByFiledId(formValue.getDatasourceItem(),
+                SValue sValueCompany = DataSourceUtils.getValueFromDSByFieldId(formValue.getDatasourceItem(),
                         addToContactsButton.getCompanyFieldId());
 
                 String name = (sValueName != null) ? sValueName.getTextValue() : "";
@@ -296,7 +296,7 @@ public class SButtonActionFactory {
             // without that field gives no URL. Without an item, the button's own URL is used.
             if (formValue.getDatasourceItem() != null && !pdfButton.getFieldId().isDontUse()) {
                 String id = pdfButton.getFieldId().getId();
-                SValue sValue = DataSourceUtils.getValueFromDSByFiledId(formValue.getDatasourceItem(), id);
+                SValue sValue = DataSourceUtils.getValueFromDSByFieldId(formValue.getDatasourceItem(), id);
                 url = sValue != null ? sValue.getTextValue() : null;
                 listener = new PDFRunListener(context, url, view);
             } else {
@@ -336,7 +336,7 @@ public class SButtonActionFactory {
                 // column. A missing value gives the text "Error" as the number, and the method
                 // returns early. In every other case the number configured on the button is used.
                 if (StringUtils.isNotBlank(button.getPhoneFieldId())) {
-                    SValue sValue = DataSourceUtils.getValueFromDSByFiledId(item, button.getPhoneFieldId());
+                    SValue sValue = DataSourceUtils.getValueFromDSByFieldId(item, button.getPhoneFieldId());
                     phoneNumber = sValue != null ? sValue.getTextValue() : "Error";
                     listener = new CallButtonClick(context, phoneNumber);
                     return listener;
@@ -542,13 +542,13 @@ public class SButtonActionFactory {
             // Passes the datasource item, so formValue must be set for this branch.
             listener = new SAddToCartClickListener(context, (AddToCartButton) control, formValue.getDatasourceItem());
         } else {
-            SFormValue formOfValue = formValue;
-            if (formOfValue != null) {
+            SFormValue buttonFormValue = formValue;
+            if (buttonFormValue != null) {
                 // The datasource item is remapped only for buttons inside an advanced list.
                 if (parentView instanceof SAdvancedListView) {
-                    formOfValue = prepareFormValueForAdvancedListButton(control, formOfValue);
+                    buttonFormValue = prepareFormValueForAdvancedListButton(control, buttonFormValue);
                 }
-                listener = new SFormButtonClick(control, formOfValue, getKey());
+                listener = new SFormButtonClick(control, buttonFormValue, getKey());
             } else {
                 listener = new SFormButtonClick(control, null, getKey());
             }
