@@ -87,8 +87,8 @@ public class MultiScanCamera extends AppCompatActivity {
     private int bottomMargin = 30;
     private int backgroundHeight = 170;
     private boolean isFlashOn = false;
-    private int cameraBoldEnabled = R.drawable.camera_bolt_24;
-    private int cameraBoldDisbled = R.drawable.camera_bolt_disabled_24;
+    private int cameraBoltEnabled = R.drawable.camera_bolt_24;
+    private int cameraBoltDisabled = R.drawable.camera_bolt_disabled_24;
 
     private Intent resultIntent;
     /**
@@ -164,7 +164,7 @@ public class MultiScanCamera extends AppCompatActivity {
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER);
         zoomLvl.setLayoutParams(zoomParams);
-        zoomLvl.setTextColor(0xFFFFFFFF); // White text
+        zoomLvl.setTextColor(Color.WHITE); // White text
         zoomLvl.setTextSize(20);
 
         // Create Done button
@@ -309,7 +309,7 @@ public class MultiScanCamera extends AppCompatActivity {
         rightButtons.setLayoutParams(rightButtonsParams);
 
         switchCamera = createIconButton(R.drawable.camera_change_icon_24);
-        torchSwitch = createIconButton(cameraBoldEnabled);
+        torchSwitch = createIconButton(cameraBoltEnabled);
 
         // Three equal-weight spacers around the two buttons split the leftover width evenly, which
         // centres both buttons in the area.
@@ -558,7 +558,6 @@ public class MultiScanCamera extends AppCompatActivity {
 
 
     private void switchCameraOnClick() {
-        View switchCamera = this.switchCamera;
         boolean isMultipleCameraAvailable = fotoapparat.isAvailable(LensPositionSelectorsKt.front());
         switchCamera.setVisibility(isMultipleCameraAvailable ? View.VISIBLE : View.GONE);
         // The click listener is attached only when a front lens exists.
@@ -579,9 +578,9 @@ public class MultiScanCamera extends AppCompatActivity {
                 // icon is then shown as disabled. Back on the rear lens, the icon follows isFlashOn.
                 if (!activeCameraBack) {
                     torchOnOff();
-                    torchSwitch.setBackgroundResource(cameraBoldDisbled);
+                    torchSwitch.setBackgroundResource(cameraBoltDisabled);
                 } else {
-                    torchSwitch.setBackgroundResource(isFlashOn ? cameraBoldEnabled : cameraBoldDisbled);
+                    torchSwitch.setBackgroundResource(isFlashOn ? cameraBoltEnabled : cameraBoltDisabled);
                 }
                 // update views after camera switching
                 adjustViewsVisibility();
@@ -606,7 +605,7 @@ public class MultiScanCamera extends AppCompatActivity {
         // Toggle flash state only if the camera is back-facing
         isFlashOn = activeCameraBack ? !isFlashOn : false;
         // Update the torch button's background to reflect the current flash state
-        torchSwitch.setBackgroundResource(isFlashOn ? cameraBoldEnabled : cameraBoldDisbled);
+        torchSwitch.setBackgroundResource(isFlashOn ? cameraBoltEnabled : cameraBoltDisabled);
         // Update the camera configuration to turn the flash on or off
         fotoapparat.updateConfiguration(
                 UpdateConfiguration.builder()
