@@ -121,8 +121,7 @@ public class STableInputItemsAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        LayoutInflater mInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         SFormValue val = getItem(position);
         if (val == null) {
@@ -463,8 +462,7 @@ public class STableInputItemsAdapter extends BaseAdapter {
             detailViewFormulasManager = new ControlValueFormulasManager(getTableControl().getControls(), value);
             detailViewFormulasManager.setNotRecalculateParent(true);
             detailViewFormulasManager.setEnabled(true);
-            SFormValue formForRecalculate = value;
-            detailViewFormulasManager.setValueRecalculatedListener(new DetailControlsRecalculateListener(formForRecalculate, detailViewFormulasManager) {
+            detailViewFormulasManager.setValueRecalculatedListener(new DetailControlsRecalculateListener(value, detailViewFormulasManager) {
                 @Override
                 protected void update(String controlId, SValue value) {
                     updateCellViewFromDetail(controlId, value);
@@ -659,8 +657,8 @@ public class STableInputItemsAdapter extends BaseAdapter {
         private void init() {
             LayoutInflater mInflater = LayoutInflater.from(itemView.getContext());
             View childLayout = mInflater.inflate(R.layout.table_input_simple_item_children, null);
-            imgItemPhoto = (ImageView) childLayout.findViewById(R.id.img_item_photo);
-            textView = (TextView) childLayout.findViewById(R.id.txt_item_text);
+            imgItemPhoto = childLayout.findViewById(R.id.img_item_photo);
+            textView = childLayout.findViewById(R.id.txt_item_text);
             textView.setTextColor(Color.BLACK);
             textView.setTypeface(StylingUtils.getAppTypeFace());
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);

@@ -103,17 +103,17 @@ public class SortFragment extends DialogFragment {
                 clientSortOptionList.clear();
                 // The adapter's list, in its current order after any drags, becomes the result.
                 clientSortOptionList = ((SortItemArrayAdapter)listView.getAdapter()).getSortOptionList();
-                int a = 0;
+                int checkedCount = 0;
                 Iterator<SortOption> it = clientSortOptionList.iterator();
                 while(it.hasNext()) {
                     SortOption o = it.next();
                     if(o.isChecked()) {
-                        a++;
+                        checkedCount++;
                     }
                 }
                 // If no option is checked, the stored sort is reset to null. The next time the
                 // dialog opens, it falls back to listing all sortable fields.
-                if(a == 0) {
+                if(checkedCount == 0) {
                     clientSortOptionList = null;
                 }
 

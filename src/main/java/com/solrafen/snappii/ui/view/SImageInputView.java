@@ -66,18 +66,18 @@ public class SImageInputView extends ImageIconInputView implements WaitActivityR
      * DrawingInput is cast to PhotoInput.
      */
     public static SImageInputView createView(Context context, Control control) {
-        int jinType;
+        int imageType;
         String themeName;
         if (control instanceof DrawingInput) {
-            jinType = 2;
+            imageType = 2;
             themeName = ((DrawingInput) control).getInputThemeName();
         } else {
-            jinType = 1;
+            imageType = 1;
             themeName = ((PhotoInput) control).getInputThemeName();
         }
         InputTheme theme = SnappiiApplication.getAppTheme().getInputThemeByName(themeName);
 
-        SImageInputView result = new SImageInputView(context, jinType, theme);
+        SImageInputView result = new SImageInputView(context, imageType, theme);
         result.setControlId(control.getControlId());
 
         // FIT_XY is used unless the control is Scalable and supplies its own scale type.
@@ -99,19 +99,19 @@ public class SImageInputView extends ImageIconInputView implements WaitActivityR
         return result;
     }
 
-    public SImageInputView(Context context, int jinType, InputTheme theme) {
+    public SImageInputView(Context context, int imageType, InputTheme theme) {
         super(context, theme);
         value = SImageValue.createEmpty();
         brushColor = Color.BLACK;
         brushSize = 10;
         resolution = 0;
         allowMultiScan = false;
-        init(jinType);
+        init(imageType);
     }
 
-    private void init(int jinType) {
-        type = jinType;
-        int iconId = (2 == jinType) ? R.drawable.ic_input_drawing : R.drawable.ic_input_photo;
+    private void init(int imageType) {
+        type = imageType;
+        int iconId = (2 == imageType) ? R.drawable.ic_input_drawing : R.drawable.ic_input_photo;
         initIconResourceId(iconId);
     }
 
@@ -127,8 +127,8 @@ public class SImageInputView extends ImageIconInputView implements WaitActivityR
     }
 
     @Override
-    public void setValue(SValue value1) {
-        setValue((SImageValue) value1);
+    public void setValue(SValue newValue) {
+        setValue((SImageValue) newValue);
     }
 
     /**
@@ -136,12 +136,12 @@ public class SImageInputView extends ImageIconInputView implements WaitActivityR
      * when the value is not empty and its path is not blank. View listeners are notified on every
      * call, including clears.
      */
-    public void setValue(SImageValue value1) {
-        if (value1 == null) {
+    public void setValue(SImageValue newValue) {
+        if (newValue == null) {
             value = SImageValue.createEmpty();
             value.setControlId(getControlId());
         } else {
-            value = value1.clone(getControlId());
+            value = newValue.clone(getControlId());
         }
 
         String path = value.getPath();
@@ -207,7 +207,7 @@ public class SImageInputView extends ImageIconInputView implements WaitActivityR
                     if (isAllowMultiScan()) {
                         handleMultiPhotoResult(activityResult);
                     } else {
-                        handleSiglePhotoResult(activityResult);
+                        handleSinglePhotoResult(activityResult);
                     }
                     break;
                 case "chooseLibraryOption":
@@ -341,7 +341,7 @@ public class SImageInputView extends ImageIconInputView implements WaitActivityR
      * that control id to be an STableInputValue.
      */
     private void finishMultiplePhotoResult(List<String> paths) {
-        STableInputValue jintableValue = (STableInputValue) formValue.getParentValue()
+        STableInputValue tableValue = (STableInputValue) formValue.getParentValue()
                 .getValueByControlId(formValue.getControlId());
 
         for (String localPath : paths) {
@@ -349,7 +349,7 @@ public class SImageInputView extends ImageIconInputView implements WaitActivityR
             SImageValue photoItem = (SImageValue) clone.getValueByControlId(getControlId());
             photoItem.setPath(localPath);
             photoItem.setEmpty(StringUtils.isEmpty(localPath));
-            jintableValue.add(clone);
+            tableValue.add(clone);
         }
         backFromTableInput();
     }
@@ -365,7 +365,7 @@ public class SImageInputView extends ImageIconInputView implements WaitActivityR
         }
     }
 
-    private void handleSiglePhotoResult(SBundle activityResult) {
+    private void handleSinglePhotoResult(SBundle activityResult) {
         String path = activityResult.getBundle().getString(MediaStore.EXTRA_OUTPUT);
         if (path != null) {
             handleResult(new File(path));
@@ -420,11 +420,11 @@ public class SImageInputView extends ImageIconInputView implements WaitActivityR
     private String compressPhoto(File photo) {
         // The compressed file is written into the location that getImageFile returns.
         int resolutionPx = MultiplePhotoPresenter.getResolutionInPx(resolution);
-        File folder = getImageFile();
+        File destination = getImageFile();
         try {
             File compressed = new Compressor()
                     .setMaxSize(resolutionPx)
-                    .compressToFile(photo, folder);
+                    .compressToFile(photo, destination);
             return compressed.getAbsolutePath();
         } catch (IOException e) {
             Timber.e(e);

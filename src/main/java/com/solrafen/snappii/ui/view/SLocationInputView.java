@@ -57,17 +57,17 @@ public class SLocationInputView extends ImageIconInputView implements WaitActivi
     }
 
     @Override
-    public void setValue(SValue value1) {
-        setValue((SLocationValue) value1);
+    public void setValue(SValue newValue) {
+        setValue((SLocationValue) newValue);
     }
 
-    public void setValue(SLocationValue value1) {
+    public void setValue(SLocationValue newValue) {
         SLocationValue value;
-        if (value1 == null) {
+        if (newValue == null) {
             value = SLocationValue.createEmpty();
             value.setControlId(getControlId());
         } else {
-            value = value1.clone(getControlId());
+            value = newValue.clone(getControlId());
         }
 
         // A null isDefault counts as not default. An empty default value is filled from the app's
@@ -93,9 +93,9 @@ public class SLocationInputView extends ImageIconInputView implements WaitActivi
         internalSetValue(value);
     }
 
-    private void internalSetValue(SLocationValue location1) {
-        this.location = location1;
-        String path = location1.getPath();
+    private void internalSetValue(SLocationValue value) {
+        this.location = value;
+        String path = value.getPath();
         if (StringUtils.isNotBlank(path)) {
             showImage(path);
         } else {

@@ -48,15 +48,15 @@ public class SNotificationItemView extends ScrollView implements SView {
         Typeface font = StylingUtils.getAppTypeFace();
         ((Activity) context).getLayoutInflater().inflate(R.layout.notification_item_layout, this, true);
         SnappiiApplication.getConfig();
-        txtText = (TextView) findViewById(R.id.txt_notification_text);
+        txtText = findViewById(R.id.txt_notification_text);
         txtText.setTextColor(SnappiiApplication.getAppTheme().getForegroundColor());
         txtText.setLinksClickable(true);
         txtText.setTypeface(font);
 
-        imgLogo = (ImageView) findViewById(R.id.img_notification_details);
+        imgLogo = findViewById(R.id.img_notification_details);
         imgLogo.setAdjustViewBounds(true);
 
-        btnUrl = (Button) findViewById(R.id.txt_notification_url);
+        btnUrl = findViewById(R.id.txt_notification_url);
         btnUrl.setTypeface(font);
     }
 

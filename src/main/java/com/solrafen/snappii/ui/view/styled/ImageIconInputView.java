@@ -63,7 +63,7 @@ public abstract class ImageIconInputView extends ImageView implements SView, Vie
 	private UserInputListener userInputListener;
 	private int backgroundIconResource;
 	private String path;
-	private long lastClickMills = 0;
+	private long lastClickMillis = 0;
 	private int cornerRadius = 0;
 	private final RectF mDstRect = new RectF();
 	private final Path mClipPath = new Path();
@@ -80,9 +80,9 @@ public abstract class ImageIconInputView extends ImageView implements SView, Vie
 		double scale = ((SnappiiContext) getContext()).getSnappiiResources().getScale();
 
 		int colorBorderGray = resources.getColor(R.color.disabled_input_border_color);
-		int colorBof = resources.getColor(R.color.disabled_input_background_color);
+		int colorBackgroundGray = resources.getColor(R.color.disabled_input_background_color);
 
-		return new ImageIconBackgroundDrawable(scale, inputTheme, colorBorderGray, colorBof);
+		return new ImageIconBackgroundDrawable(scale, inputTheme, colorBorderGray, colorBackgroundGray);
 	}
 
 	private LayerDrawable getCustomBackground() {
@@ -257,10 +257,10 @@ public abstract class ImageIconInputView extends ImageView implements SView, Vie
 		long now = System.currentTimeMillis();
 		// Taps within 500 ms of the last accepted tap are dropped. Only accepted taps move the
 		// timestamp, so repeated fast taps don't extend the window.
-		if (now - lastClickMills < 500) {
+		if (now - lastClickMillis < 500) {
 			return;
 		}
-		lastClickMills = now;
+		lastClickMillis = now;
 		onClickInternal(v);
 	}
 
