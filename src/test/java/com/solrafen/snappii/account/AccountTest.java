@@ -82,7 +82,7 @@ public class AccountTest {
         return b.isEnabled() && f.isCancelable();
     }
 
-    // J11: a signed-up user clicks login, gets the update dialog worded and pre-filled, and changes name and email
+    // A signed-up user clicks login, gets the update dialog worded and pre-filled, and changes name and email
     @Test
     public void updateDialogChangesSignedUpUser() {
         signUp("t4ann@example.com");
@@ -103,7 +103,7 @@ public class AccountTest {
         assertEquals("t4anna@example.com", user().getEmail());
     }
 
-    // J11 branches: mismatched passwords, bad email, server refusal re-enable the form; success reaches the LoginListener,
+    // Mismatched passwords, bad email, server refusal re-enable the form; success reaches the LoginListener,
     // unless the activity is gone by then
     @Test
     public void updateDialogErrorsAndListener() {

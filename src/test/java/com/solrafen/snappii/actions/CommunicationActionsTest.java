@@ -6,6 +6,7 @@ import static com.solrafen.snappii.actions.Acts.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.Uri;
@@ -63,15 +64,15 @@ public class CommunicationActionsTest {
         serve(eva, "Eva Fox");
         serve(Phone.CONTENT_URI, "555-0103");
         serve(Email.CONTENT_URI, "eva@example.com");
-        shadowOf(a).receiveResult(go("pick_contact", new Intent(ACTION_PICK, Contacts.CONTENT_URI)), -1, new Intent().setData(eva));
+        shadowOf(a).receiveResult(go("pick_contact", new Intent(ACTION_PICK, Contacts.CONTENT_URI)), Activity.RESULT_OK, new Intent().setData(eva));
         assertEquals("Eva Fox 555-0103 eva@example.com", text("name") + " " + text("phone") + " " + text("email"));
-        shadowOf(a).receiveResult(go("pick_contact", new Intent(ACTION_PICK, Contacts.CONTENT_URI)), 0, null);
+        shadowOf(a).receiveResult(go("pick_contact", new Intent(ACTION_PICK, Contacts.CONTENT_URI)), Activity.RESULT_CANCELED, null);
         assertEquals("555-0103", text("phone"));
         app(new Intent(ACTION_PICK).setType("image/*"));
         click("mail_photo");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Uri photo = Uri.parse("file:///sdcard/site.jpg");
-        shadowOf(a).receiveResult(nextStarted(a), android.app.Activity.RESULT_OK, new Intent().setData(photo));
+        shadowOf(a).receiveResult(nextStarted(a), Activity.RESULT_OK, new Intent().setData(photo));
         Intent mail = nextStarted(a).getParcelableExtra(EXTRA_INTENT);
         assertEquals(photo, mail.getParcelableExtra(EXTRA_STREAM));
         assertEquals("Site photo", mail.getStringExtra(EXTRA_SUBJECT));

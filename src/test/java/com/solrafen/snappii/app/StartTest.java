@@ -40,7 +40,7 @@ public class StartTest {
         return ((SView) view(id)).getValue().getTextValue();
     }
 
-    // J2: first page built, typed values feed the formula, a click runs its action, results come back.
+    // First page built, typed values feed the formula, a click runs its action, results come back.
     @Test
     public void start() {
         MainActivity a = launch();

@@ -47,7 +47,7 @@ public class ControlParserTest {
         return true;
     }
 
-    // J1 through the app: the shipped config's email input rejects "abc" on submit.
+    // Through the app: the shipped config's email input rejects "abc" on submit.
     @Test
     public void shippedEmailInputRejectsTypedText() {
         TestApp.launch();
@@ -59,7 +59,7 @@ public class ControlParserTest {
         assertEquals("Please enter a valid email address", ShadowToast.getTextOfLatestToast());
     }
 
-    // J1: every controlType becomes its class; '*' = launcher with generated id wrapping the target.
+    // Every controlType becomes its class; '*' = launcher with generated id wrapping the target.
     @Test
     public void everyTypeBecomesItsClass() {
         String[] rows = {
@@ -114,7 +114,7 @@ public class ControlParserTest {
         }
     }
 
-    // J1: text inputs get the validations of their data type.
+    // Text inputs get the validations of their data type.
     @Test
     public void textInputValidationsByDataType() {
         assertFalse(ok(t("dataType:'email'"), "abc"));
@@ -130,7 +130,7 @@ public class ControlParserTest {
         assertFalse(ok(t("dataType:'zip'"), "12"));
     }
 
-    // J1: a missing required key names the control and keeps the cause.
+    // A missing required key names the control and keeps the cause.
     @Test
     public void missingRequiredKeyNamesTheControl() {
         try {
@@ -142,7 +142,7 @@ public class ControlParserTest {
         }
     }
 
-    // J1: table cells, cell height, search and sort options and the select query.
+    // Table cells, cell height, search and sort options and the select query.
     @Test
     public void tableInputCellsSearchSortAndQuery() {
         TableInput t = (TableInput) p("TableInput", "dataSourceId:2,tableCellView:{cellHeight:40,cellControls:["
@@ -170,7 +170,7 @@ public class ControlParserTest {
         assertNull(((TableInput) p("TableInput", "")).getReorderingSortOption());
     }
 
-    // J1: calculated fields of the text, number and date-time kinds.
+    // Calculated fields of the text, number and date-time kinds.
     @Test
     public void calculatedFieldKinds() {
         CalculatedField tx = (CalculatedField) p("TextCalculatedField", "formula:'<a>&<b>',textCalculatedFieldId:'<s>'");
@@ -191,7 +191,7 @@ public class ControlParserTest {
         }
     }
 
-    // J1: document type and help mode of document inputs.
+    // Document type and help mode of document inputs.
     @Test
     public void documentTypeAndHelpMode() {
         DocumentUploadInput d = (DocumentUploadInput) p("DocumentUploadInput", "documentType:'PDF',helpMode:2,helpMessageUrl:'h'");
@@ -210,7 +210,7 @@ public class ControlParserTest {
         }
     }
 
-    // J1: the allowed image sources keep the low four bits.
+    // The allowed image sources keep the low four bits.
     @Test
     public void photoAllowedSourcesMask() {
         PhotoInput ph = (PhotoInput) p("PhotoInput", "allowMemos:1,allowedImageSource:21");

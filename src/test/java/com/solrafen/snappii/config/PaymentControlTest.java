@@ -22,7 +22,7 @@ public class PaymentControlTest {
         return NewSnappiiRequestor.getSharedInstance().post("data/select", body).getAsJsonArray("data").size();
     }
 
-    // J17: default-form overrides; clearing user cards removes the records of data source -6 only for a non-default form.
+    // Default-form overrides; clearing user cards removes the records of data source -6 only for a non-default form.
     @Test
     public void defaultFormOverridesAndClearUserCards() throws Exception {
         TestApp.launch();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.*;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ public class CameraTest {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, fingers, p, c, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
-    // J5: shots by button and volume key come back to the photo input as table rows
+    // Shots by button and volume key come back to the photo input as table rows
     @Test
     public void shotsComeBackAsTableRows() {
         grant(Manifest.permission.CAMERA);
@@ -72,16 +73,16 @@ public class CameraTest {
         assertEquals(640, side(paths.get(1)));
     }
 
-    // J5: the camera is asked for, refused then granted; compressed shots come after saving, and Done waits
+    // The camera is asked for, refused then granted; compressed shots come after saving, and Done waits
     // for them; torch, lens switch, pinch zoom label
     @Test
     public void compressionTorchLensAndZoom() {
         ViewGroup root = screen(new Intent().putExtra("formValue", 1));
         int code = shadowOf(cam).getLastRequestedPermission().requestCode;
-        cam.onRequestPermissionsResult(code, new String[] {Manifest.permission.CAMERA}, new int[] {-1});
+        cam.onRequestPermissionsResult(code, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
         assertEquals(View.VISIBLE, root.getChildAt(2).getVisibility());
         grant(Manifest.permission.CAMERA);
-        cam.onRequestPermissionsResult(code, new String[] {Manifest.permission.CAMERA}, new int[] {0});
+        cam.onRequestPermissionsResult(code, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
         assertEquals(View.VISIBLE, root.getChildAt(0).getVisibility());
         assertEquals("start lens=back flash=off", lastLog());
         ViewGroup bar = (ViewGroup) root.getChildAt(1);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.*;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -45,7 +46,7 @@ public class InputsTest {
         return a;
     }
 
-    // J4: the picker asks for location first; none known: the default stays empty and tracking stores
+    // The picker asks for location first; none known: the default stays empty and tracking stores
     // no point; default is the current location with its map; a picked location; clear
     @Test
     public void locationDefaultPickedAndCleared() {
@@ -85,7 +86,7 @@ public class InputsTest {
         assertTrue(value("location").isEmpty());
     }
 
-    // J12: records through the app's sound recorder; the view holds the file
+    // Records through the app's sound recorder; the view holds the file
     @Test
     public void audioRecordedThroughTheAppRecorder() {
         grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.WAKE_LOCK);
@@ -100,7 +101,7 @@ public class InputsTest {
         assertEquals(rec.getData().getPath(), ((SAudioValue) answer(a, rec, shadowOf(recorder).getResultIntent(), "audio")).getPath());
     }
 
-    // J12: play, clear; a denied permission does nothing, an undeclared one toasts
+    // Play, clear; a denied permission does nothing, an undeclared one toasts
     @Test
     public void audioPlayClearAndPermissionOutcomes() throws Exception {
         app(Intent.ACTION_VIEW, "audio/*");
@@ -112,7 +113,7 @@ public class InputsTest {
         MainActivity a = launch();
         click("audio");
         ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
-        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {-1, -1});
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         idle();
         assertNotNull(nextStarted(a));
         assertNull(nextStarted(a));

@@ -47,7 +47,7 @@ public class PhotoInputTest {
         return p;
     }
 
-    // J3: taken, library, scanned, cloud photos show at 640 px; memos and drawings as drawn
+    // Taken, library, scanned, cloud photos show at 640 px; memos and drawings as drawn
     @Test
     public void photoSourcesShowInTheView() throws Exception {
         grant(Manifest.permission.CAMERA);
@@ -76,7 +76,7 @@ public class PhotoInputTest {
         assertEquals(Color.RED, ((SImageInputView) view("sketch")).getBrushColor());
     }
 
-    // J3: clear, disabled look; several library photos become compressed rows
+    // Clear, disabled look; several library photos become compressed rows
     @Test
     public void clearDisableAndSeveralPhotos() throws Exception {
         grant(Manifest.permission.READ_MEDIA_IMAGES);

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DealItemTest {
 
-    // J7: the home page's deal shows its text, hides the blank image, opens the scheme-less link as http
+    // The home page's deal shows its text, hides the blank image, opens the scheme-less link as http
     @Test
     public void homeDealOpensItsLink() {
         MainActivity a = TestApp.launch();
@@ -42,7 +42,7 @@ public class DealItemTest {
         assertEquals("http://example.com/deals", i.getDataString());
     }
 
-    // J7 branches: image loads, long label cut to 40, full link kept; no link hides the button or, after one, toasts
+    // Image loads, long label cut to 40, full link kept; no link hides the button or, after one, toasts
     // Error, as does a link that no app opens
     @Test
     public void imageLongLabelAndMissingLink() {

@@ -40,7 +40,7 @@ public class NotificationViewTest {
         return a.findViewById(id).getVisibility();
     }
 
-    // J6: a notification with message, image and link shows them, opens the link and the app
+    // A notification with message, image and link shows them, opens the link and the app
     @Test
     public void viewerShowsSectionsAndOpensLinkAndApp() {
         String link = "https://example.com/offer";
@@ -66,7 +66,7 @@ public class NotificationViewTest {
         assertTrue(a.isFinishing());
     }
 
-    // J6 branches: blank values hide sections, an unresolvable link opens nothing, no extras give an empty title, close finishes
+    // Blank values hide sections, an unresolvable link opens nothing, no extras give an empty title, close finishes
     @Test
     public void blankValuesNoExtrasAndCloseIcon() {
         NotificationViewActivity a = start(" ", "", " ");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.ContextThemeWrapper;
@@ -38,12 +39,12 @@ public class SystemButtonTest {
         return drawn.getPixel(48, 20);
     }
 
-    // J8: a button on the home page takes the theme's colours, font and the activity's scaled text size
+    // A button on the home page takes the theme's colours, font and the activity's scaled text size
     @Test
     public void homeButtonIsThemed() {
-        MainActivity a = TestApp.launch();
+        TestApp.launch();
         SystemButton b = (SystemButton) TestApp.view("call");
-        assertEquals(0xFFFFFFFF, b.getCurrentTextColor());
+        assertEquals(Color.WHITE, b.getCurrentTextColor());
         assertEquals(0xFF1976D2, tint(b));
         assertEquals(0xFF0D47A1, tint(b, android.R.attr.state_pressed));
         Typeface font = StylingUtils.getTypeFaceOneOf("Verdana", null);
@@ -52,7 +53,7 @@ public class SystemButtonTest {
         assertEquals(28f, b.getTextSize(), 0.01f);
     }
 
-    // J8 branches: no press colour (-1) falls back to amber; a wrapped SnappiiContext scales, another context does not
+    // No press colour (-1) falls back to amber; a wrapped SnappiiContext scales, another context does not
     @Test
     public void pressFallbackAndContexts() {
         MainActivity a = TestApp.launch();

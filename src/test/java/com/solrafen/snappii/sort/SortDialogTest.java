@@ -52,7 +52,7 @@ public class SortDialogTest {
         return (AdvancedControl) SnappiiApplication.getConfig().getControlById("contact_list");
     }
 
-    // J10: sortable fields listed, drag reorders, checked fields sort the list in that order.
+    // Sortable fields listed, drag reorders, checked fields sort the list in that order.
     @Test
     public void sort() {
         a = launch();

@@ -71,10 +71,10 @@ public class TableInputTest {
         return ((ColorDrawable) v.getBackground()).getColor();
     }
 
-    // J9: rows in theme colours with ROW() per row; delete, edit through the row form, reorder.
+    // Rows in theme colours with ROW() per row; delete, edit through the row form, reorder.
     @Test
     public void rows() {
-        MainActivity a = launch();
+        launch();
         add("orders", "item", "Bricks");
         add("orders", "item", "Cement");
         add("visits", "place", "Dock");
